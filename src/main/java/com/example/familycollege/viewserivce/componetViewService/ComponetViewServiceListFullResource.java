@@ -1,0 +1,17 @@
+package com.example.familycollege.viewserivce.componetViewService;
+
+import com.fendafen.R;
+
+/**
+ * 
+ * 后台列表
+ *
+ */
+public   class ComponetViewServiceListFullResource extends ComponetViewBase {
+
+
+	public ComponetViewServiceListFullResource() {
+		// Title-and-description rows, all other settings at their defaults.
+		componetViewServiceListView = new ComponetViewServiceListFull(R.layout.item_one_tltle_desc);
+	}
+}

@@ -1,0 +1,16 @@
+package com.example.familycollege.viewserivce.componetViewService;
+
+import com.fendafen.R;
+
+/**
+ * Resource list using the item_more_teacher row layout.
+ */
+public class ComponetViewServiceListViewAttention  extends ComponetViewBase{
+
+	public ComponetViewServiceListViewAttention()
+	{
+		componetViewServiceListView=new ComponetViewServiceListView(
+				R.layout.item_more_teacher);
+	}
+	
+}

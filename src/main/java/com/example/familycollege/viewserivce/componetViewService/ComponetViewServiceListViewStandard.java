@@ -1,0 +1,15 @@
+package com.example.familycollege.viewserivce.componetViewService;
+
+import com.fendafen.R;
+
+/**
+ * Resource list using the item_list_standard row layout.
+ */
+public class ComponetViewServiceListViewStandard extends ComponetViewBase {
+
+	public ComponetViewServiceListViewStandard() {
+		componetViewServiceListView = new ComponetViewServiceListView(
+				R.layout.item_list_standard);
+	}
+
+}
