@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.android.base.service.ImageLoaderService;
 import com.android.base.service.SharedPreferenceService;
 import com.fendafen.R;
-import com.example.familycollege.application.SharedUserService;
+import com.android.base.businessService.SharedUserService;
 import com.example.familycollege.bean.Resource;
 import com.example.familycollege.widget.RoundedImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;

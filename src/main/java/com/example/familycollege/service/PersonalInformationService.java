@@ -6,7 +6,7 @@ import com.android.base.data.AbstractDataLoader;
 import com.android.base.service.NetworkLoaderService;
 import com.android.base.service.handler.HandleMessageService;
 import com.android.base.service.handler.HandlerService;
-import com.example.familycollege.application.SharedUserService;
+import com.android.base.businessService.SharedUserService;
 import com.example.familycollege.bean.PersonalBean;
 import com.example.familycollege.bean.Result;
 import com.example.familycollege.viewserivce.DataInterfaceServiceProxy;

@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import com.android.base.data.AbstractDataLoader;
 import com.android.base.service.handler.HandlerService;
-import com.example.familycollege.application.SharedUserService;
+import com.android.base.businessService.SharedUserService;
 import com.example.familycollege.bean.Resource;
 import com.example.familycollege.viewserivce.DataInterfaceServiceProxy;
 import com.google.gson.JsonObject;

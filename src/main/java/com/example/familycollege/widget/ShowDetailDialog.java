@@ -20,7 +20,7 @@ import com.android.base.service.handler.HandleMessageService;
 import com.fendafen.LoginActivity;
 import com.fendafen.MessageActivity;
 import com.fendafen.R;
-import com.example.familycollege.application.SharedUserService;
+import com.android.base.businessService.SharedUserService;
 import com.example.familycollege.bean.Resource;
 import com.example.familycollege.service.PrivateDataSaver;
 import com.java.common.service.CommonEnum;

@@ -20,7 +20,7 @@ import com.fendafen.R;
 import com.fendafen.WebViewActivity;
 import com.example.familycollege.adapter.GeneralListAdapter;
 import com.example.familycollege.adapter.SubjectListAdapter;
-import com.example.familycollege.application.SharedUserService;
+import com.android.base.businessService.SharedUserService;
 import com.example.familycollege.bean.Resource;
 import com.example.familycollege.bean.Subject;
 import com.example.familycollege.service.PopDialogErrorService;

@@ -6,7 +6,7 @@ import com.android.base.data.AbstractDataLoader;
 import com.android.base.service.handler.HandleMessageService;
 import com.android.base.service.handler.HandlerService;
 import com.android.base.utils.UtilsLog;
-import com.example.familycollege.application.SharedUserService;
+import com.android.base.businessService.SharedUserService;
 import com.example.familycollege.bean.Resource;
 import com.example.familycollege.viewserivce.DataInterfaceServiceProxy;
 import com.google.gson.JsonElement;
