@@ -27,8 +27,8 @@ class StubBackend {
 	 * The handleType numbers of CommonEnum.HandlerType: Up, Attention, Favourite, Appointment,
 	 * Enroll.
 	 */
-	static final int UP = 1;
-	static final int ENROLL = 5;
+	static final int UP = 0;
+	static final int ENROLL = 4;
 	/**
 	 * LoginActivity lets the user ask for a new code after 120 s.
 	 */
