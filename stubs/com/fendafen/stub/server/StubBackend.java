@@ -331,7 +331,7 @@ class StubBackend {
 		try {
 			handleType = Integer.parseInt(text(json, "handleType"));
 		} catch (NumberFormatException e) {
-			handleType = 0;
+			handleType = -1;
 		}
 		if (handleType < UP || handleType > ENROLL) {
 			return fail("1", "未知的操作类型");
