@@ -51,7 +51,7 @@ public class DataInterfaceServiceProxy {
     private String base;
 
     public DataInterfaceServiceProxy() {
-        this.base = "http://203.0.113.1:8080/ServiceServer";
+        this.base = System.getProperty("serviceServer", "http://203.0.113.1:8080/ServiceServer");
         dataInterfaceService = new DataInterfaceService(base, urlMap);
     }
 

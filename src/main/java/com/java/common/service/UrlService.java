@@ -1,0 +1,22 @@
+package com.java.common.service;
+
+/**
+ * Turns the relative resource paths of the config into full URLs.
+ */
+public class UrlService {
+	/**
+	 * Set from the config's resourceUrlPre.
+	 */
+	public static String resourceUrlPre;
+
+	/**
+	 * null stays null, http and https URLs stay as they are, anything else gets resourceUrlPre in
+	 * front.
+	 */
+	public String makeUrlByPre(String url) {
+		if (url == null || url.startsWith("http://") || url.startsWith("https://")) {
+			return url;
+		}
+		return resourceUrlPre + url;
+	}
+}
