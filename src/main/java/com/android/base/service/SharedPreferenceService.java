@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
  * Reads and writes the app's single preferences file.
  */
 public class SharedPreferenceService extends AbstractContextService {
-	public static final String NAME = "app_preferences";
+	private static final String NAME = "app_preferences";
 
 	public SharedPreferenceService(Context context) {
 		super(context);
