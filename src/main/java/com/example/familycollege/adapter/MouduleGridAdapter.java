@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.android.base.service.ImageLoaderService;
 import com.fendafen.R;
 import com.example.familycollege.bean.Subject;
+import com.java.common.service.StringService;
 
 import java.util.List;
 
@@ -43,7 +44,7 @@ public class MouduleGridAdapter extends BaseListAdapter<Subject> {
 			holder.title.setText(subject.title);
 		}
 		if (holder.ivPhoto != null) {
-			String url = subject.gridIconUrl != null && subject.gridIconUrl.length() > 0 ? subject.gridIconUrl : subject.icon;
+			String url = new StringService().isNullOrEmpty(subject.gridIconUrl) ? subject.icon : subject.gridIconUrl;
 			imageLoaderService.show(url, holder.ivPhoto);
 		}
 		return convertView;
