@@ -165,6 +165,11 @@ class StubBackend {
 		return reply.toString();
 	}
 
+	synchronized void setUpgrade(int version, String contentUrl) {
+		upgrade.addProperty("version", version);
+		upgrade.addProperty("contentUrl", contentUrl);
+	}
+
 	/**
 	 * subject is left out when the client already has the server's lastUpdateTime: the app then
 	 * uses its cached copy.

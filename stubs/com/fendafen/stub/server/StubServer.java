@@ -90,6 +90,13 @@ public class StubServer {
 		return backend.getIssuedCode(cellPhoneNumber);
 	}
 
+	/**
+	 * Serves this upgrade info (and ClientLastestVersionInServer) from now on.
+	 */
+	public void setUpgrade(int version, String contentUrl) {
+		backend.setUpgrade(version, contentUrl);
+	}
+
 	public void stop() throws IOException {
 		serverSocket.close();
 	}
