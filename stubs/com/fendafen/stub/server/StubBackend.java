@@ -40,6 +40,7 @@ class StubBackend {
 	private final List<JsonObject> resources = new ArrayList<JsonObject>();
 	private final JsonArray experts;
 	private final JsonObject upgrade;
+	volatile boolean expertsOnline = true;
 
 	private final Map<String, User> users = new HashMap<String, User>();// by cell phone number
 	private final Map<String, String> tokens = new HashMap<String, String>();// token -> cell phone number
@@ -146,7 +147,7 @@ class StubBackend {
 			break;
 		case "/app/professional/loadProfessionalForAsk":
 			reply = ok();
-			if (experts.size() == 0) {
+			if (experts.size() == 0 || !expertsOnline) {
 				reply = fail("1", "专家都不在线，请稍后");
 			} else {
 				reply.add("profession", experts.get(0));

@@ -90,6 +90,13 @@ public class StubServer {
 		return backend.getIssuedCode(cellPhoneNumber);
 	}
 
+	/**
+	 * Whether an expert is online to answer loadProfessionalForAsk (true at start).
+	 */
+	public void setExpertsOnline(boolean online) {
+		backend.expertsOnline = online;
+	}
+
 	public void stop() throws IOException {
 		serverSocket.close();
 	}
