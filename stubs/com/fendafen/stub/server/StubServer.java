@@ -97,6 +97,13 @@ public class StubServer {
 		backend.setUpgrade(version, contentUrl);
 	}
 
+	/**
+	 * Whether an expert is online to answer loadProfessionalForAsk (true at start).
+	 */
+	public void setExpertsOnline(boolean online) {
+		backend.expertsOnline = online;
+	}
+
 	public void stop() throws IOException {
 		serverSocket.close();
 	}
