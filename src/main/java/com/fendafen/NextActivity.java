@@ -58,7 +58,6 @@ public class NextActivity extends BaseActivity {
 			if (subjectData.showPattern.intValue()!=-1) {
 				subjects.add(subjectData);
 				addView(subjects);
-				return;
 			}else{			
 				// Sorts the shared cached list in place.
 				Collections.sort(subjectList, new ComparatorSubjectByOrder());

@@ -17,9 +17,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
 
 class StubBackend {
@@ -38,6 +40,7 @@ class StubBackend {
 
 	private final JsonObject config;
 	private final List<JsonObject> resources = new ArrayList<JsonObject>();
+	private final Set<String> subjectIds = new HashSet<String>();
 	private final JsonArray experts;
 	private final JsonObject upgrade;
 
@@ -79,6 +82,7 @@ class StubBackend {
 		for (JsonElement element : config.getAsJsonArray("subject")) {
 			JsonObject entry = element.getAsJsonObject();
 			String id = entry.get("id").getAsString();
+			subjectIds.add(id);
 			fill(entry, "topSpace", 0);
 			fill(entry, "desc", "");
 			fill(entry, "icon", "img/s" + id + ".png");
@@ -303,7 +307,8 @@ class StubBackend {
 	}
 
 	/**
-	 * The resources whose parentId is the id asked for, those whose title holds searchTarget.
+	 * The resources whose parentId is the id asked for, those whose title holds searchTarget; a
+	 * message for an id that is neither a subject of the config nor any resource's parentId.
 	 */
 	private JsonObject loadResourceBySubject(Map<String, String> query) {
 		String id = String.valueOf(query.get("id"));
@@ -313,6 +318,9 @@ class StubBackend {
 			if (resource.get("parentId").getAsString().equals(id) && text(resource, "title").contains(searchTarget)) {
 				found.add(resource);
 			}
+		}
+		if (found.size() == 0 && !subjectIds.contains(id)) {
+			return fail("1", "该专题不存在");
 		}
 		JsonObject reply = ok();
 		reply.add("resource", found);

@@ -92,7 +92,7 @@ public class ComponetViewServiceGridKeyWord extends ComponetViewService {
 				} else {
 					// Patterns of 1000 or less open the resource itself in WebViewActivity through
 					// PageStarterService.
-					bundle.putSerializable("showtype", resouceDataList.get(position));
+					bundle.putSerializable("resource", resouceDataList.get(position));
 					PageStarterService pageStarterService = new PageStarterService(activity);
 					pageStarterService.nextPage(WebViewActivity.class, bundle);
 				}

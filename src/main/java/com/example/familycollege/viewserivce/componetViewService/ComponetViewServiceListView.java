@@ -230,7 +230,7 @@ public class ComponetViewServiceListView extends ComponetViewService implements 
 				if(subjects!=null)
 				{
 					Bundle bundle=new Bundle();
-					bundle.putSerializable("showtype", subjects.get(position));
+					bundle.putSerializable("showtype", (Subject) subAdapter.getItem(position));
 					UIUtils.nextPage(activity, NextActivity.class, bundle);
 					
 				}	
