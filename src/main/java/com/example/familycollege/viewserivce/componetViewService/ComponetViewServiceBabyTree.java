@@ -66,6 +66,7 @@ public class ComponetViewServiceBabyTree extends ComponetViewService implements 
 
 			@Override
 			public void onPageSelected(int position) {
+				current = position;
 				setSrcImage(position);
 			}
 

@@ -250,6 +250,10 @@ public class ComponetViewServiceBanner extends ComponetViewService implements Vi
 		super.onPause();
 	}
 	@Override
+	public void onDestroy() {
+		isStop = true;
+	}
+	@Override
 	public void onResume() {
 		UtilsLog.e("======================Banner onResume");
 	}

@@ -47,5 +47,9 @@ public class ComponetViewServiceBannerResource extends ComponetViewService{
 	public void onResume() {
 		componetViewServiceBanner.onResume();
 	}
+	@Override
+	public void onDestroy() {
+		componetViewServiceBanner.onDestroy();
+	}
 	
 }

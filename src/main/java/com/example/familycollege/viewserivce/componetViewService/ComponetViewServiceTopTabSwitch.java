@@ -76,6 +76,7 @@ public class ComponetViewServiceTopTabSwitch extends ComponetViewService
 		vPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageSelected(int position) {
+				current = position;
 				setSrcImage(position);
 			}
 			@Override
