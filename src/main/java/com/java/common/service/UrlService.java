@@ -10,11 +10,11 @@ public class UrlService {
 	public static String resourceUrlPre;
 
 	/**
-	 * null stays null, http and https URLs stay as they are, anything else gets resourceUrlPre in
+	 * null, "" (no path), http and https URLs stay as they are, anything else gets resourceUrlPre in
 	 * front.
 	 */
 	public String makeUrlByPre(String url) {
-		if (url == null || url.startsWith("http://") || url.startsWith("https://")) {
+		if (url == null || url.isEmpty() || url.startsWith("http://") || url.startsWith("https://")) {
 			return url;
 		}
 		return resourceUrlPre + url;
