@@ -9,14 +9,18 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.base.businessService.LoginCheckService;
 import com.android.base.businessService.LoginService;
 import com.android.base.service.SharedPreferenceService;
 import com.android.base.service.handler.HandleMessageService;
@@ -27,6 +31,7 @@ import com.example.familycollege.fragment.PageFragment;
 import com.example.familycollege.service.VerifiactionCodeService;
 import com.example.familycollege.viewserivce.ConfigService;
 import com.example.familycollege.viewserivce.DataInterfaceServiceProxy;
+import com.example.familycollege.viewserivce.componetViewService.ComponetViewServiceBanner;
 import com.example.familycollege.widget.HorizontalListView;
 
 import org.junit.Test;
@@ -39,7 +44,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.Callable;
+import java.util.Map;
 
 /** Heads, banner, strips, tabs, bars, single blocks and the detail page against the stand-in server. */
 public class ContentPagesTest extends StandInServerTest {
@@ -56,14 +61,10 @@ public class ContentPagesTest extends StandInServerTest {
 		assertEquals("关于我们", text(subHead, R.id.title));
 		assertEquals("分分家长学院：陪伴家长和孩子一起成长。", text(about.getWindow().getDecorView(), R.id.showText));
 		subHead.findViewById(R.id.right2).performClick();
-		final NextActivity share = launch(nextStarted(about));
+		NextActivity share = launch(nextStarted(about));
 		// sp 37 web block shows the first resource of subject 961
-		final WebView web = find(share.getWindow().getDecorView(), WebView.class).get(0);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return String.valueOf(shadowOf(web).getLastLoadedUrl()).endsWith("page/60.html");
-			}
-		});
+		WebView web = find(share.getWindow().getDecorView(), WebView.class).get(0);
+		waitFor(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).endsWith("page/60.html"));
 		for (Activity page : new Activity[] { main, share }) {
 			page.findViewById(R.id.right1).performClick();
 			Intent bell = nextStarted(page);
@@ -79,22 +80,14 @@ public class ContentPagesTest extends StandInServerTest {
 		Set<Thread> before = bannerThreads();
 		ActivityController<TestMainActivity> controller = Robolectric.buildActivity(TestMainActivity.class, startUp()).setup();
 		TestMainActivity main = controller.get();
-		final ViewPager pager = (ViewPager) main.findViewById(R.id.viewpager);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return pager.getAdapter() != null;
-			}
-		});
-		final TextView caption = (TextView) main.findViewById(R.id.tv_image_miaoshu);
+		ViewPager pager = (ViewPager) main.findViewById(R.id.viewpager);
+		waitFor(() -> pager.getAdapter() != null);
+		TextView caption = (TextView) main.findViewById(R.id.tv_image_miaoshu);
 		ViewGroup dots = (ViewGroup) main.findViewById(R.id.ll_point_group);
 		assertEquals(3, dots.getChildCount());
 		assertTrue(dots.getChildAt(0).isEnabled());
 		assertEquals("新学期家长必修课", caption.getText().toString());
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return pager.getCurrentItem() == 1;
-			}
-		});
+		waitFor(() -> pager.getCurrentItem() == 1);
 		assertEquals("亲子阅读月", caption.getText().toString());
 		assertTrue(dots.getChildAt(1).isEnabled());
 		assertFalse(dots.getChildAt(0).isEnabled());
@@ -103,20 +96,11 @@ public class ContentPagesTest extends StandInServerTest {
 		assertEquals(WebViewActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(Integer.valueOf(1), ((Resource) detail.getSerializableExtra("resource")).id);
 
-		final Set<Thread> mine = bannerThreads();
+		Set<Thread> mine = bannerThreads();
 		mine.removeAll(before);
 		assertFalse(mine.isEmpty());
 		controller.pause().stop().destroy();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				for (Thread thread : mine) {
-					if (thread.isAlive()) {
-						return false;
-					}
-				}
-				return true;
-			}
-		});
+		waitFor(() -> mine.stream().noneMatch(Thread::isAlive));
 	}
 
 	@Test
@@ -124,21 +108,17 @@ public class ContentPagesTest extends StandInServerTest {
 		TestMainActivity main = startMainScreen();
 		// sp 32 (experts 5-7), then sp 4 (teachers 8-9)
 		String[][] firsts = { { "王老师", "儿童心理", "情绪管理", "从事儿童心理咨询十五年。" }, { "陈老师", "幼儿园园长", "入园适应", "二十年幼教经验。" } };
-		final List<HorizontalListView> strips = find(main.findViewById(R.id.containerScroll), HorizontalListView.class);
+		List<HorizontalListView> strips = find(main.findViewById(R.id.containerScroll), HorizontalListView.class);
 		assertEquals(2, strips.size());
 		for (int i = 0; i < 2; i++) {
-			final HorizontalListView strip = strips.get(i);
-			waitFor(new Callable<Boolean>() {
-				public Boolean call() {
-					return strip.getAdapter().getCount() > 1;
-				}
-			});
+			HorizontalListView strip = strips.get(i);
+			waitFor(() -> strip.getAdapter().getCount() > 1);
 			Dialog dialog = tapFirst(strip);
 			View content = dialog.getWindow().getDecorView();
-			assertEquals(firsts[i][0], text(content, R.id.name));
-			assertEquals(firsts[i][1], text(content, R.id.title));
-			assertEquals(firsts[i][2], text(content, R.id.ability));
-			assertEquals(firsts[i][3], text(content, R.id.simple));
+			int[] fields = { R.id.name, R.id.title, R.id.ability, R.id.simple };
+			for (int j = 0; j < fields.length; j++) {
+				assertEquals(firsts[i][j], text(content, fields[j]));
+			}
 		}
 		// not logged in: attention asks for the login, the ask button too
 		Dialog dialog = tapFirst(strips.get(0));
@@ -150,12 +130,8 @@ public class ContentPagesTest extends StandInServerTest {
 		logIn(main);
 		dialog = tapFirst(strips.get(0));
 		dialog.findViewById(R.id.attention).performClick();
-		final SharedPreferenceService preferences = new SharedPreferenceService(main);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return preferences.getValue("5", false);
-			}
-		});
+		SharedPreferenceService preferences = new SharedPreferenceService(main);
+		waitFor(() -> preferences.getValue("5", false));
 		dialog.findViewById(R.id.askButton).performClick();
 		assertEquals(MessageActivity.class.getName(), nextStarted(main).getComponent().getClassName());
 	}
@@ -168,12 +144,8 @@ public class ContentPagesTest extends StandInServerTest {
 		switchTabs(tabs, "习惯");
 
 		// baby tree (sp 30) of subject 1021, reached through SubjectViewServiceImpl from the grid
-		final AdapterView<?> grid = (AdapterView<?>) main.findViewById(R.id.myGrid);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return grid.getChildCount() > 0;
-			}
-		});
+		AdapterView<?> grid = (AdapterView<?>) main.findViewById(R.id.myGrid);
+		waitFor(() -> grid.getChildCount() > 0);
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
 		NextActivity tree = launch(nextStarted(main));
 		assertEquals(Integer.valueOf(30), ((Subject) tree.getIntent().getSerializableExtra("showtype")).showPattern);
@@ -187,26 +159,20 @@ public class ContentPagesTest extends StandInServerTest {
 
 	@Test
 	public void functionBarsAndSingleBlocksOpenTheirTargets() throws Exception {
-		final TestMainActivity main = startMainScreen();
+		TestMainActivity main = startMainScreen();
 		// sp 44 image opens its first resource
-		final View image = main.findViewById(R.id.ivIcon);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return image.hasOnClickListeners();
-			}
-		});
+		View image = main.findViewById(R.id.ivIcon);
+		waitFor(() -> image.hasOnClickListeners());
 		image.performClick();
 		assertEquals(Integer.valueOf(10), ((Resource) nextStarted(main).getSerializableExtra("resource")).id);
 
 		// sp 24 on navigation 3 opens its first resource's detail once it is loaded
-		List<android.widget.ImageView> bottom = find(main.findViewById(R.id.bottomLayout), android.widget.ImageView.class);
+		List<ImageView> bottom = find(main.findViewById(R.id.bottomLayout), ImageView.class);
 		bottom.get(2).performClick();
-		final View bar = page(main, "发现").getChildAt(1);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() throws Exception {
-				bar.performClick();
-				return shadowOf(main).peekNextStartedActivity() != null;
-			}
+		View bar = page(main, "发现").getChildAt(1);
+		waitFor(() -> {
+			bar.performClick();
+			return shadowOf(main).peekNextStartedActivity() != null;
 		});
 		// resource 51 has no contentUrl: the detail page shows its desc
 		WebViewActivity live = launch(nextStarted(main));
@@ -238,12 +204,8 @@ public class ContentPagesTest extends StandInServerTest {
 	@Test
 	public void askEntryShowsItsResourceAndOpensTheAskPageThroughTheLoginGate() throws Exception {
 		TestMainActivity main = startMainScreen();
-		final TextView ask = (TextView) main.findViewById(R.id.askToSuperManButton);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return "向专家提问".equals(ask.getText().toString());
-			}
-		});
+		TextView ask = (TextView) main.findViewById(R.id.askToSuperManButton);
+		waitFor(() -> "向专家提问".equals(ask.getText().toString()));
 		assertEquals("30位专家在线", text(main.getWindow().getDecorView(), R.id.hint));
 		assertEquals("已为1268位家长解答", text(main.getWindow().getDecorView(), R.id.statistics));
 		ask.performClick();
@@ -282,12 +244,8 @@ public class ContentPagesTest extends StandInServerTest {
 	}
 
 	/** Opens the detail page of the list row with this title, as the row's tap does. */
-	private static WebViewActivity detail(final Activity page, final String title) throws Exception {
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return withText(page.getWindow().getDecorView(), title) != null;
-			}
-		});
+	private static WebViewActivity detail(Activity page, String title) throws Exception {
+		waitFor(() -> withText(page.getWindow().getDecorView(), title) != null);
 		View row = withText(page.getWindow().getDecorView(), title);
 		while (row.getId() != R.id.row) {
 			row = (View) row.getParent();
@@ -310,12 +268,8 @@ public class ContentPagesTest extends StandInServerTest {
 		assertEquals(1, pager.getCurrentItem());
 	}
 
-	private static ViewPager tabPager(final View root, final String tab) throws Exception {
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return withText(root, tab) != null;
-			}
-		});
+	private static ViewPager tabPager(View root, String tab) throws Exception {
+		waitFor(() -> withText(root, tab) != null);
 		View view = withText(root, tab);
 		while (find(view, ViewPager.class).isEmpty()) {
 			view = (View) view.getParent();
@@ -325,8 +279,8 @@ public class ContentPagesTest extends StandInServerTest {
 
 	/** The module views of the main screen's page for this navigation. */
 	private static ViewGroup page(TestMainActivity main, String navigation) {
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		for (android.support.v4.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+		shadowOf(Looper.getMainLooper()).idle();
+		for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
 			if (navigation.equals(((PageFragment) fragment).title)) {
 				ViewGroup scroll = (ViewGroup) fragment.getView().findViewById(R.id.containerScroll);
 				return scroll.getChildCount() > 0 ? scroll : (ViewGroup) fragment.getView().findViewById(R.id.container);
@@ -342,31 +296,23 @@ public class ContentPagesTest extends StandInServerTest {
 
 	/** Logs in as LoginActivity does: a code sent to the phone, then the phone and code to the server. */
 	private static void logIn(Activity activity) throws Exception {
-		final String phone = "13800000007";
+		String phone = "13800000007";
 		new VerifiactionCodeService(new HandleMessageService(activity) {
 			public void handleMessage(Message msg) {
 			}
 		}).sendVerifiactionCode(phone);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return server.getIssuedCode(phone) != null;
-			}
-		});
+		waitFor(() -> server.getIssuedCode(phone) != null);
 		String url = new DataInterfaceServiceProxy().getUrl("registerByCellPhoneNumber", "appId", ConfigService.APP_ID);
 		new LoginService(new Handler(), activity, url).loginByCellPhoneNumber(phone, server.getIssuedCode(phone));
-		final com.android.base.businessService.LoginCheckService check = new com.android.base.businessService.LoginCheckService(activity);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return check.testIsLogin();
-			}
-		});
+		waitFor(() -> new LoginCheckService(activity).testIsLogin());
 	}
 
+	/** The banners' auto-scroll threads now running. */
 	private static Set<Thread> bannerThreads() {
 		Set<Thread> threads = new HashSet<Thread>();
-		for (java.util.Map.Entry<Thread, StackTraceElement[]> entry : Thread.getAllStackTraces().entrySet()) {
+		for (Map.Entry<Thread, StackTraceElement[]> entry : Thread.getAllStackTraces().entrySet()) {
 			for (StackTraceElement frame : entry.getValue()) {
-				if (frame.getClassName().startsWith("com.example.familycollege.viewserivce.componetViewService.ComponetViewServiceBanner")) {
+				if (frame.getClassName().startsWith(ComponetViewServiceBanner.class.getName())) {
 					threads.add(entry.getKey());
 				}
 			}
