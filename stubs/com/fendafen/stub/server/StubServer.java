@@ -33,6 +33,7 @@ public class StubServer {
 	private final StubBackend backend;
 	private final File resourceDir;
 	private final Thread acceptThread;
+	private volatile boolean emptyReplies;
 
 	private StubServer(ServerSocket serverSocket, File dataDir) throws IOException {
 		this.serverSocket = serverSocket;
@@ -90,6 +91,14 @@ public class StubServer {
 		return backend.getIssuedCode(cellPhoneNumber);
 	}
 
+	/**
+	 * While set, every service call is answered 200 with an empty body (a server with nothing to
+	 * say), for the app's empty-reply path.
+	 */
+	public void setEmptyReplies(boolean emptyReplies) {
+		this.emptyReplies = emptyReplies;
+	}
+
 	public void stop() throws IOException {
 		serverSocket.close();
 	}
@@ -141,7 +150,7 @@ public class StubServer {
 			try {
 				if (path.startsWith(SERVICE_PATH + "/")) {
 					Map<String, String> query = parseQuery(question == -1 ? "" : target.substring(question + 1));
-					String reply = backend.handle(path.substring(SERVICE_PATH.length()), query,
+					String reply = emptyReplies ? "" : backend.handle(path.substring(SERVICE_PATH.length()), query,
 							"http://" + host + RESOURCE_PATH);
 					if (reply == null) {
 						respond(out, "404 Not Found", "text/plain", null, "not found".getBytes(), 0, 9);
