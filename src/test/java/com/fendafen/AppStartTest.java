@@ -42,7 +42,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The app as the manifest starts it: splash, guide, main screen and its pages, against the stand-in
@@ -59,7 +61,7 @@ public class AppStartTest extends StandInServerTest {
 		DataInterfaceServiceProxy proxy = new DataInterfaceServiceProxy();
 		http.loadNetWorkData(new Parameters(proxy.getUrl("getVerificationCode"),
 				Collections.singletonMap("cellPhoneNumber", phone)));
-		java.util.Map<String, String> login = new java.util.HashMap<String, String>();
+		Map<String, String> login = new HashMap<String, String>();
 		login.put("cellPhoneNumber", phone);
 		login.put("verificationCode", server.getIssuedCode(phone));
 		http.loadNetWorkData(new Parameters(proxy.getUrl("registerByCellPhoneNumber", "appId", "10001"), login));
