@@ -32,6 +32,7 @@ public class EnrollActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		mActivity = this;
 		Intent intent = getIntent();
 		// Requires a Resource under the "resource" extra; it is handed to the saver on submit.
 		resource = (Resource) (intent.getExtras().getSerializable("resource"));

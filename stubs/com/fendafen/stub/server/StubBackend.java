@@ -206,6 +206,19 @@ class StubBackend {
 	}
 
 	/**
+	 * What the user of this phone sent: his feedback, then the actions recorded for him (as JSON).
+	 */
+	synchronized String getRecord(String cellPhoneNumber) {
+		StringBuilder record = new StringBuilder(String.valueOf(users.containsKey(cellPhoneNumber) ? users.get(cellPhoneNumber).feedback : ""));
+		for (JsonObject action : actions) {
+			if (cellPhoneNumber.equals(text(action, "user"))) {
+				record.append(action);
+			}
+		}
+		return record.toString();
+	}
+
+	/**
 	 * 52 empty code, 54 wrong code (or none sent), 53 expired; null when the code is right.
 	 */
 	private JsonObject checkCode(String cellPhoneNumber, String code) {

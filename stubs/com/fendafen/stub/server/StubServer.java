@@ -90,6 +90,13 @@ public class StubServer {
 		return backend.getIssuedCode(cellPhoneNumber);
 	}
 
+	/**
+	 * What the user of this phone sent: his feedback and his recorded actions.
+	 */
+	public String getRecord(String cellPhoneNumber) {
+		return backend.getRecord(cellPhoneNumber);
+	}
+
 	public void stop() throws IOException {
 		serverSocket.close();
 	}
