@@ -6,20 +6,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.base.businessService.LoginCheckService;
 import com.android.base.businessService.SharedUserService;
+import com.android.base.service.SharedPreferenceService;
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMChatOptions;
 import com.example.familycollege.bean.Resource;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.concurrent.Callable;
 
 /**
@@ -44,39 +51,43 @@ public class AccountTest extends StandInServerTest {
 		return null;
 	}
 
-	static void dump(View v, String p) {
-		System.out.println("DUMP " + p + v.getClass().getSimpleName() + " " + (v instanceof TextView ? ((TextView) v).getText() : "") + " vis=" + v.getVisibility());
-		if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), p + "  ");
-	}
-
 	private static TextView text(Activity activity, int id) {
 		return (TextView) activity.findViewById(id);
 	}
 
-	/** Waits for a popup and returns its text. */
-	private static String popup() throws Exception {
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				Dialog dialog = ShadowDialog.getLatestDialog();
-				return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.pop_content) != null;
+	/** Waits for a popup that shows this text (the upgrade popup may come too) and returns it. */
+	private static Dialog popup(String shown) throws Exception {
+		Dialog[] found = new Dialog[1];
+		waitFor(() -> {
+			for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+				View content = dialog.findViewById(R.id.pop_content);
+				if (dialog.isShowing() && content != null && shown.equals(((TextView) content).getText().toString())) {
+					found[0] = dialog;
+				}
 			}
+			return found[0] != null;
 		});
-		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.pop_content)).getText().toString();
+		return found[0];
 	}
 
 	private static void toast(String expected) {
 		assertEquals(expected, ShadowToast.getTextOfLatestToast());
 	}
 
-	/** Row i of the "我的" page of the main screen (its bottom tab tapped): 0 profile, 1 profile bar, 3 appointment, 5 feedback, 6 settings. */
-	private static View mine(TestMainActivity main, int i) throws Exception {
+	/** The "我的" page of the main screen, its bottom tab tapped. */
+	private static ViewGroup minePage(TestMainActivity main) throws Exception {
 		((ViewGroup) main.findViewById(R.id.bottomLayout)).getChildAt(3).findViewById(R.id.tabImage).performClick();
 		waitFor(() -> find(main.getWindow().getDecorView(), "个人中心") != null);
 		View page = find(main.getWindow().getDecorView(), "个人中心");
 		while (!(page.getParent() instanceof android.support.v4.view.ViewPager)) {
 			page = (View) page.getParent();
 		}
-		ViewGroup scroll = (ViewGroup) ((ViewGroup) page).getChildAt(1);
+		return (ViewGroup) page;
+	}
+
+	/** Row i of the "我的" page: 0 profile, 1 profile bar, 3 appointment, 5 feedback, 6 settings. */
+	private static View mine(TestMainActivity main, int i) throws Exception {
+		ViewGroup scroll = (ViewGroup) minePage(main).getChildAt(1);
 		return ((ViewGroup) scroll.getChildAt(0)).getChildAt(i);
 	}
 
@@ -109,7 +120,7 @@ public class AccountTest extends StandInServerTest {
 		resource.introduce = "周末线下小班课。";
 		resource.isFree = 0;
 		resource.businessType = 2;
-		resource.contentUrl = server.getBaseUrl() + "/resource/23";
+		resource.contentUrl = "http://127.0.0.1:" + server.getPort() + "/res/page/23.html";
 		resource.shareUrl = resource.contentUrl;
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class);
 		intent.putExtra("resource", resource);
@@ -133,8 +144,7 @@ public class AccountTest extends StandInServerTest {
 
 		text(login, R.id.etPwd1).setText("x");
 		login.findViewById(R.id.login1_button1).performClick();
-		assertEquals("验证码错误", popup());
-		ShadowDialog.reset();
+		popup("验证码错误");
 
 		text(login, R.id.etPwd1).setText(server.getIssuedCode("13800000001"));
 		login.findViewById(R.id.login1_button1).performClick();
@@ -167,13 +177,12 @@ public class AccountTest extends StandInServerTest {
 		waitFor(() -> server.getIssuedCode("13800000002") != null);
 		text(register, R.id.register_proving).setText("x");
 		sure.performClick();
-		assertEquals("验证码错误，请重试!!!", popup());
-		ShadowDialog.reset();
+		popup("验证码错误，请重试!!!");
 
 		text(register, R.id.register_proving).setText(server.getIssuedCode("13800000002"));
 		sure.performClick();
-		assertEquals("注册成功!!!", popup());
-		ShadowDialog.getLatestDialog().findViewById(R.id.pop_sure).performClick();
+		Dialog done = popup("注册成功!!!");
+		done.findViewById(R.id.pop_sure).performClick();
 		assertTrue(register.isFinishing());
 	}
 
@@ -185,15 +194,15 @@ public class AccountTest extends StandInServerTest {
 		edit.findViewById(R.id.sure).performClick();
 		toast("请输入生日");
 		edit.findViewById(R.id.birthday_view).performClick();
-		Dialog picker = ShadowDialog.getLatestDialog();
-		((android.app.DatePickerDialog) picker).updateDate(2020, 0, 1);
-		((android.app.DatePickerDialog) picker).getButton(Dialog.BUTTON_POSITIVE).performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof DatePickerDialog).findFirst().get();
+		picker.updateDate(2020, 0, 1);
+		picker.getButton(Dialog.BUTTON_POSITIVE).performClick();
 		waitFor(() -> "2020-1-1".equals(text(edit, R.id.birthday).getText().toString()));
 		edit.findViewById(R.id.sex).performClick();
 		text(edit, R.id.email).setText("mama@example.com");
 		edit.findViewById(R.id.sure).performClick();
-		assertEquals("修改成功个人信息成功！", popup());
-		ShadowDialog.getLatestDialog().findViewById(R.id.pop_sure).performClick();
+		Dialog done = popup("修改成功个人信息成功！");
+		done.findViewById(R.id.pop_sure).performClick();
 		waitFor(() -> "性别：女".equals(text(edit, R.id.personal_net_sex).getText().toString()));
 		assertEquals("生日：2020-1-1", text(edit, R.id.personal_net_simple).getText().toString());
 
@@ -202,5 +211,106 @@ public class AccountTest extends StandInServerTest {
 		waitFor(() -> find(profile, "13800000003") != null);
 		int age = java.time.Period.between(java.time.LocalDate.of(2020, 1, 1), java.time.LocalDate.now()).getYears() + 1;
 		assertEquals("宝宝今年已经" + age + "岁啦", ((TextView) profile.findViewById(R.id.simple)).getText().toString());
+	}
+
+	@Test
+	public void feedback() throws Exception {
+		logIn("13800000004");
+		Activity page = openBar(startMainScreen(), 5);
+		page.findViewById(R.id.feed_button1).performClick();
+		toast("反馈意见不可为空");
+		text(page, R.id.feed_editText2).setText("希望多些绘本课");
+		page.findViewById(R.id.feed_button1).performClick();
+		Dialog done = popup("反馈成功!!!");
+		assertTrue(server.getRecord("13800000004").contains("希望多些绘本课"));
+		done.findViewById(R.id.pop_sure).performClick();
+		assertEquals("", text(page, R.id.feed_editText2).getText().toString());
+	}
+
+	@Test
+	public void appointmentThroughTheGate() throws Exception {
+		Activity page = openBar(startMainScreen(), 3);
+		page.findViewById(R.id.button_save).performClick();
+		assertEquals(LoginActivity.class.getName(), nextStarted(page).getComponent().getClassName());
+		logIn("13800000005");
+		page.findViewById(R.id.button_save).performClick();
+		toast("输入手机号");
+		text(page, R.id.etPhoneNum).setText("13800000005");
+		text(page, R.id.etProblem).setText("孩子挑食");
+		page.findViewById(R.id.button_save).performClick();
+		popup("预约成功");
+		assertTrue(server.getRecord("13800000005").matches(".*\"handleType\":\"3\".*孩子挑食.*"));
+	}
+
+	@Test
+	public void enrollOnItsPageAndFromTheDetailPage() throws Exception {
+		logIn("13800000006");
+		TestMainActivity main = startMainScreen();
+		minePage(main).findViewById(R.id.left1).performClick();
+		Activity page = launch(nextStarted(main));
+		page.findViewById(R.id.tvRightA).performClick();
+		toast("输入姓名");
+		text(page, R.id.etName).setText("小明妈妈");
+		text(page, R.id.etPhoneNum).setText("13800000006");
+		page.findViewById(R.id.tvRightA).performClick();
+		waitFor(() -> "报名成功".equals(ShadowToast.getTextOfLatestToast()));
+
+		ShadowToast.reset();
+		WebViewActivity detail = detail();
+		detail.findViewById(R.id.bt_buy).performClick();
+		EnrollActivity enroll = launch(nextStarted(detail));
+		enroll.findViewById(R.id.tvRightA).performClick();
+		toast("输入姓名");
+		text(enroll, R.id.etName).setText("小红爸爸");
+		text(enroll, R.id.etPhoneNum).setText("13800000007");
+		enroll.findViewById(R.id.tvRightA).performClick();
+		waitFor(() -> "报名成功".equals(ShadowToast.getTextOfLatestToast()) && server.getRecord("13800000006").contains("小红爸爸"));
+		assertTrue(server.getRecord("13800000006").matches(".*\"handleType\":\"4\".*小明妈妈.*\"resourceId\":\"23\".*"));
+	}
+
+	@Test
+	public void favouriteThroughTheGate() throws Exception {
+		WebViewActivity detail = detail();
+		detail.findViewById(R.id.collection).performClick();
+		assertEquals(LoginActivity.class.getName(), nextStarted(detail).getComponent().getClassName());
+		logIn("13800000008");
+		detail.findViewById(R.id.collection).performClick();
+		waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(server.getRecord("13800000008").matches(".*\"resourceId\":\"23\".*\"handleType\":\"2\".*"));
+	}
+
+	@Test
+	public void shareShowsTitleAndLink() throws Exception {
+		WebViewActivity detail = detail();
+		detail.findViewById(R.id.share).performClick();
+		String shown = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+		assertTrue(shown, shown.contains("家长学堂线下课") && shown.contains(":" + server.getPort() + "/res/page/23.html"));
+	}
+
+	@Test
+	public void settingsVibrateSwitchAndCleanCache() throws Exception {
+		logIn("13800000009");
+		Activity settings = openBar(startMainScreen(), 6);
+		ViewGroup rows = (ViewGroup) settings.findViewById(R.id.parentId);
+		View vibrate = rows.getChildAt(0).findViewById(R.id.switchButton);
+		vibrate.performClick();
+		SharedPreferenceService preferences = new SharedPreferenceService(RuntimeEnvironment.getApplication());
+		assertFalse(preferences.getValue("switchMessageStatus", true));
+		assertEquals(R.drawable.switch_off, shadowOf(vibrate.getBackground()).getCreatedFromResId());
+		java.lang.reflect.Field option = EMChatOptions.class.getDeclaredField("noticedByVibrate");
+		option.setAccessible(true);
+		assertFalse(option.getBoolean(EMChatManager.getInstance().getChatOptions()));
+		vibrate.performClick();
+		assertTrue(preferences.getValue("switchMessageStatus", false));
+		assertTrue(option.getBoolean(EMChatManager.getInstance().getChatOptions()));
+
+		TextView size = (TextView) rows.getChildAt(1).findViewById(R.id.more);
+		File config = new File(RuntimeEnvironment.getApplication().getFilesDir(), "a_10001");
+		assertTrue(config.exists());
+		String before = size.getText().toString();
+		rows.getChildAt(1).findViewById(R.id.layout).performClick();
+		assertFalse(config.exists());
+		assertFalse(new LoginCheckService(settings).testIsLogin());
+		assertFalse(before.equals(size.getText().toString()));
 	}
 }
