@@ -98,18 +98,14 @@ public class AccountTest extends StandInServerTest {
 	}
 
 	/** Logs in on LoginActivity with the code the server "sent" by SMS. */
-	private static LoginActivity logIn(LoginActivity login, String phone) throws Exception {
+	private static void logIn(String phone) throws Exception {
+		LoginActivity login = launch(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
 		text(login, R.id.etName1).setText(phone);
 		login.findViewById(R.id.register_btproving1).performClick();
 		waitFor(() -> server.getIssuedCode(phone) != null);
 		text(login, R.id.etPwd1).setText(server.getIssuedCode(phone));
 		login.findViewById(R.id.login1_button1).performClick();
 		waitFor(login::isFinishing);
-		return login;
-	}
-
-	private static void logIn(String phone) throws Exception {
-		logIn((LoginActivity) launch(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)), phone);
 	}
 
 	/** The detail page of a resource, as the lists open it. */
