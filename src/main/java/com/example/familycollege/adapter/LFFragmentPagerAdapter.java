@@ -11,9 +11,9 @@ import java.util.List;
  */
 public class LFFragmentPagerAdapter extends FragmentPagerAdapter {
 
-	private List<Fragment> fragments;
+	private List<? extends Fragment> fragments;
 
-	public LFFragmentPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
+	public LFFragmentPagerAdapter(FragmentManager fm, List<? extends Fragment> fragments) {
 		super(fm);
 		this.fragments = fragments;
 	}
