@@ -99,13 +99,7 @@ public class AccountTest extends StandInServerTest {
 
 	/** Logs in on LoginActivity with the code the server "sent" by SMS. */
 	private static void logIn(String phone) throws Exception {
-		LoginActivity login = launch(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
-		text(login, R.id.etName1).setText(phone);
-		login.findViewById(R.id.register_btproving1).performClick();
-		waitFor(() -> server.getIssuedCode(phone) != null);
-		text(login, R.id.etPwd1).setText(server.getIssuedCode(phone));
-		login.findViewById(R.id.login1_button1).performClick();
-		waitFor(login::isFinishing);
+		waitFor(logIn(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class), phone)::isFinishing);
 	}
 
 	/** The detail page of a resource, as the lists open it. */

@@ -38,13 +38,7 @@ public class AskExpertTest extends StandInServerTest {
 	/** Logs in on the login page the gate opened; returns the page it then opens. */
 	private static <T extends Activity> T throughLogin(Intent gate, String phone) throws Exception {
 		assertEquals(LoginActivity.class.getName(), gate.getComponent().getClassName());
-		LoginActivity login = launch(gate);
-		((EditText) login.findViewById(R.id.etName1)).setText(phone);
-		login.findViewById(R.id.register_btproving1).performClick();
-		waitFor(() -> server.getIssuedCode(phone) != null);
-		((EditText) login.findViewById(R.id.etPwd1)).setText(server.getIssuedCode(phone));
-		login.findViewById(R.id.login1_button1).performClick();
-		return launch(nextStarted(login));
+		return launch(nextStarted(logIn(gate, phone)));
 	}
 
 	private static final EMCallBack IGNORED = new EMCallBack() {

@@ -12,7 +12,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -248,12 +247,7 @@ public class ContentPagesTest extends StandInServerTest {
 	}
 
 	private static void logIn(Intent loginPage) throws Exception {
-		final LoginActivity login = launch(loginPage);
-		((EditText) login.findViewById(R.id.etName1)).setText("13800000006");
-		login.findViewById(R.id.register_btproving1).performClick();
-		waitFor(() -> server.getIssuedCode("13800000006") != null);
-		((EditText) login.findViewById(R.id.etPwd1)).setText(server.getIssuedCode("13800000006"));
-		login.findViewById(R.id.login1_button1).performClick();
+		final LoginActivity login = logIn(loginPage, "13800000006");
 		waitFor(() -> new LoginCheckService(login).testIsLogin());
 	}
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.android.base.service.SharedPreferenceService;
 import com.fendafen.stub.server.StubServer;
@@ -77,6 +78,21 @@ public abstract class StandInServerTest {
 	protected static Intent startUp() throws Exception {
 		new SharedPreferenceService(RuntimeEnvironment.getApplication()).putValue("guide", "1");
 		return nextStarted(Robolectric.buildActivity(StartUpActivity.class).setup().get());
+	}
+
+	/** Logs in on the login page with the code the server "sent" to the phone by SMS. */
+	protected static LoginActivity logIn(Intent loginPage, final String phone) throws Exception {
+		LoginActivity login = launch(loginPage);
+		((EditText) login.findViewById(R.id.etName1)).setText(phone);
+		login.findViewById(R.id.register_btproving1).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return server.getIssuedCode(phone) != null;
+			}
+		});
+		((EditText) login.findViewById(R.id.etPwd1)).setText(server.getIssuedCode(phone));
+		login.findViewById(R.id.login1_button1).performClick();
+		return login;
 	}
 
 	/** Starts the app and returns its main screen. */
