@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.concurrent.Callable;
 
 /**
  * The user's account and actions (login, register, profile, feedback, appointment, enroll,
@@ -55,21 +54,6 @@ public class AccountTest extends StandInServerTest {
 		return (TextView) activity.findViewById(id);
 	}
 
-	/** Waits for a popup that shows this text (the upgrade popup may come too) and returns it. */
-	private static Dialog popup(String shown) throws Exception {
-		Dialog[] found = new Dialog[1];
-		waitFor(() -> {
-			for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-				View content = dialog.findViewById(R.id.pop_content);
-				if (dialog.isShowing() && content != null && shown.equals(((TextView) content).getText().toString())) {
-					found[0] = dialog;
-				}
-			}
-			return found[0] != null;
-		});
-		return found[0];
-	}
-
 	private static void toast(String expected) {
 		assertEquals(expected, ShadowToast.getTextOfLatestToast());
 	}
@@ -95,11 +79,6 @@ public class AccountTest extends StandInServerTest {
 	private static <T extends Activity> T openBar(TestMainActivity main, int i) throws Exception {
 		mine(main, i).findViewById(R.id.layout).performClick();
 		return launch(nextStarted(main));
-	}
-
-	/** Logs in on LoginActivity with the code the server "sent" by SMS. */
-	private static void logIn(String phone) throws Exception {
-		waitFor(logIn(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class), phone)::isFinishing);
 	}
 
 	/** The detail page of a resource, as the lists open it. */

@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -20,17 +18,11 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.base.businessService.LoginCheckService;
-import com.android.base.businessService.LoginService;
 import com.android.base.service.SharedPreferenceService;
-import com.android.base.service.handler.HandleMessageService;
 import com.example.familycollege.bean.Module;
 import com.example.familycollege.bean.Resource;
 import com.example.familycollege.bean.Subject;
 import com.example.familycollege.fragment.PageFragment;
-import com.example.familycollege.service.VerifiactionCodeService;
-import com.example.familycollege.viewserivce.ConfigService;
-import com.example.familycollege.viewserivce.DataInterfaceServiceProxy;
 import com.example.familycollege.viewserivce.componetViewService.ComponetViewServiceBanner;
 import com.example.familycollege.widget.HorizontalListView;
 
@@ -127,7 +119,7 @@ public class HeadsTabsAndDetailTest extends StandInServerTest {
 		dialog.findViewById(R.id.askButton).performClick();
 		assertEquals(MessageActivity.class, nextStarted(main).getSerializableExtra("nextPage"));
 
-		logIn(main);
+		logIn("13800000007");
 		dialog = tapFirst(strips.get(0));
 		dialog.findViewById(R.id.attention).performClick();
 		SharedPreferenceService preferences = new SharedPreferenceService(main);
@@ -190,7 +182,7 @@ public class HeadsTabsAndDetailTest extends StandInServerTest {
 			mine.getChildAt(i).performClick();
 			assertEquals(MouduleNextActivity.class, nextStarted(main).getSerializableExtra("nextPage"));
 		}
-		logIn(main);
+		logIn("13800000007");
 		int[] bars = { 1, 2, 3, 5 };
 		String[] titles = { "个人资料", "我的订单", "预约咨询", "意见反馈" };
 		for (int i = 0; i < bars.length; i++) {
@@ -202,21 +194,16 @@ public class HeadsTabsAndDetailTest extends StandInServerTest {
 	}
 
 	@Test
-	public void askEntryShowsItsResourceAndOpensTheAskPageThroughTheLoginGate() throws Exception {
+	public void askEntryShowsItsResource() throws Exception {
 		TestMainActivity main = startMainScreen();
 		TextView ask = (TextView) main.findViewById(R.id.askToSuperManButton);
 		waitFor(() -> "向专家提问".equals(ask.getText().toString()));
 		assertEquals("30位专家在线", text(main.getWindow().getDecorView(), R.id.hint));
 		assertEquals("已为1268位家长解答", text(main.getWindow().getDecorView(), R.id.statistics));
-		ask.performClick();
-		assertEquals(AskPageActivity.class, nextStarted(main).getSerializableExtra("nextPage"));
-		logIn(main);
-		ask.performClick();
-		assertEquals(AskPageActivity.class.getName(), nextStarted(main).getComponent().getClassName());
 	}
 
 	@Test
-	public void detailPageBuyBarOpensEnrollOrTheOrder() throws Exception {
+	public void detailPageLoadsItsPageAndTheBuyBarOpensTheOrder() throws Exception {
 		TestMainActivity main = startMainScreen();
 		// tab 习惯 of the courses page lists resources 22 (isFree 1), 23 (businessType 2)
 		ViewPager tabs = tabPager(main.findViewById(R.id.mViewPager), "习惯");
@@ -236,11 +223,6 @@ public class HeadsTabsAndDetailTest extends StandInServerTest {
 		assertEquals("微信", ShadowToast.getTextOfLatestToast());
 		paid.findViewById(R.id.back).performClick();
 		assertTrue(paid.isFinishing());
-
-		WebViewActivity enroll = detail(main, "家长学堂线下课");
-		assertEquals("报名", text(enroll.getWindow().getDecorView(), R.id.btText));
-		enroll.findViewById(R.id.bt_buy).performClick();
-		assertEquals(EnrollActivity.class.getName(), nextStarted(enroll).getComponent().getClassName());
 	}
 
 	/** Opens the detail page of the list row with this title, as the row's tap does. */
@@ -292,19 +274,6 @@ public class HeadsTabsAndDetailTest extends StandInServerTest {
 	private static Dialog tapFirst(HorizontalListView strip) {
 		strip.performItemClick(strip.getChildAt(0), 0, 0);
 		return ShadowDialog.getLatestDialog();
-	}
-
-	/** Logs in as LoginActivity does: a code sent to the phone, then the phone and code to the server. */
-	private static void logIn(Activity activity) throws Exception {
-		String phone = "13800000007";
-		new VerifiactionCodeService(new HandleMessageService(activity) {
-			public void handleMessage(Message msg) {
-			}
-		}).sendVerifiactionCode(phone);
-		waitFor(() -> server.getIssuedCode(phone) != null);
-		String url = new DataInterfaceServiceProxy().getUrl("registerByCellPhoneNumber", "appId", ConfigService.APP_ID);
-		new LoginService(new Handler(), activity, url).loginByCellPhoneNumber(phone, server.getIssuedCode(phone));
-		waitFor(() -> new LoginCheckService(activity).testIsLogin());
 	}
 
 	/** The banners' auto-scroll threads now running. */

@@ -4,9 +4,12 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.android.base.service.SharedPreferenceService;
 import com.fendafen.stub.server.StubServer;
@@ -17,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -93,6 +97,28 @@ public abstract class StandInServerTest {
 		((EditText) login.findViewById(R.id.etPwd1)).setText(server.getIssuedCode(phone));
 		login.findViewById(R.id.login1_button1).performClick();
 		return login;
+	}
+
+	/** Logs in on LoginActivity, opened on its own, and waits until it closes. */
+	protected static void logIn(String phone) throws Exception {
+		waitFor(logIn(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class), phone)::isFinishing);
+	}
+
+	/** Waits for a showing popup with this text (the upgrade popup may come too) and returns it. */
+	protected static Dialog popup(final String shown) throws Exception {
+		final Dialog[] found = new Dialog[1];
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+					View content = dialog.findViewById(R.id.pop_content);
+					if (dialog.isShowing() && content != null && shown.equals(((TextView) content).getText().toString())) {
+						found[0] = dialog;
+					}
+				}
+				return found[0] != null;
+			}
+		});
+		return found[0];
 	}
 
 	/** Starts the app and returns its main screen. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -16,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -34,7 +32,7 @@ public class UpgradeTest extends StandInServerTest {
 	public void mainScreenAsksThenDownloadsWithProgressAndInstalls() throws Exception {
 		server.setUpgrade(2, APK);
 		TestMainActivity main = startMainScreen();
-		popSaying("有新版本可以升级,您是否方便执行升级？").findViewById(R.id.pop_sure).performClick();
+		popup("有新版本可以升级,您是否方便执行升级？").findViewById(R.id.pop_sure).performClick();
 
 		// one message at a time, so the progress notification is seen before success cancels it
 		NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -71,14 +69,14 @@ public class UpgradeTest extends StandInServerTest {
 		lastWithId(page, R.id.layout).performClick();
 		MouduleNextActivity settings = launch(nextStarted(main));
 		((ViewGroup) settings.findViewById(R.id.parentId)).getChildAt(2).findViewById(R.id.layout).performClick();
-		popSaying("您的版本是最新的，不需要升级!!!");
+		popup("您的版本是最新的，不需要升级!!!");
 	}
 
 	@Test
 	public void failedDownloadSaysSo() throws Exception {
 		server.setUpgrade(2, "apk/missing.apk");// the server answers 404 for the package
 		startMainScreen();
-		popSaying("有新版本可以升级,您是否方便执行升级？").findViewById(R.id.pop_sure).performClick();
+		popup("有新版本可以升级,您是否方便执行升级？").findViewById(R.id.pop_sure).performClick();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return "升级包下载失败!!！".equals(ShadowToast.getTextOfLatestToast());
@@ -95,22 +93,5 @@ public class UpgradeTest extends StandInServerTest {
 			}
 		}
 		return found;
-	}
-
-	/** Waits for the showing popup with this text. */
-	private static Dialog popSaying(final String text) throws Exception {
-		final Dialog[] pop = new Dialog[1];
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				for (Dialog shown : ShadowDialog.getShownDialogs()) {
-					View content = shown.findViewById(R.id.pop_content);
-					if (shown.isShowing() && content != null && text.equals(((TextView) content).getText().toString())) {
-						pop[0] = shown;
-					}
-				}
-				return pop[0] != null;
-			}
-		});
-		return pop[0];
 	}
 }

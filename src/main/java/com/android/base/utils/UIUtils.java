@@ -7,6 +7,7 @@ import android.os.Handler;
 
 import com.android.base.service.PageStarterService;
 import com.android.base.service.ToastService;
+import com.android.base.service.handler.HandlerService;
 
 public class UIUtils {
 
@@ -19,6 +20,6 @@ public class UIUtils {
 	}
 
 	public static void sendMessage2Handler(Handler handler, int what) {
-		handler.sendEmptyMessage(what);
+		new HandlerService(handler).sendMessage2Handler(what);
 	}
 }

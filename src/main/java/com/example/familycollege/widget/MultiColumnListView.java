@@ -58,10 +58,6 @@ public class MultiColumnListView extends LinearLayout {
 		fillColumns();
 	}
 
-	public ListAdapter getAdapter() {
-		return mAdapter;
-	}
-
 	private void fillColumns() {
 		for (int i = 0; i < COLUMN_COUNT; i++) {
 			((LinearLayout) getChildAt(i)).removeAllViews();

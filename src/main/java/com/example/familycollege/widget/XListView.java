@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.base.utils.DisplayUtil;
+
 /**
  * ListView with pull-to-refresh: pulling down at the top of the list opens a header, and letting
  * go once it is fully open calls onRefresh until stopRefresh. With pull-load enabled, a footer
@@ -36,7 +38,7 @@ public class XListView extends ListView {
 	}
 
 	private void initWithContext(Context context) {
-		mRefreshHeight = (int) (50 * getResources().getDisplayMetrics().density + 0.5f);
+		mRefreshHeight = DisplayUtil.dip2px(context, 50);
 		// Each text sits in a wrap_content holder, so a hidden text takes no room in the list.
 		LinearLayout header = new LinearLayout(context);
 		mHeaderText = new TextView(context);

@@ -12,10 +12,6 @@ public class CommonEnum {
 			this.value = value;
 		}
 
-		public int getValue() {
-			return value;
-		}
-
 		public String getStringValue() {
 			return String.valueOf(value);
 		}
