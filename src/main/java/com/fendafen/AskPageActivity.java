@@ -169,9 +169,7 @@ public class AskPageActivity extends Activity implements OnClickListener {
 							ToastService.showMsg(
 									getApplicationContext(),
 									getString(R.string._noTextInputHint));
-							// This break leaves only the inner switch, so the chat page still
-							// opens and this screen finishes.
-							break;
+							return;
 						}
 						chatService.sendMessageToUser(content, toChatUserName,
 								null);
@@ -184,7 +182,7 @@ public class AskPageActivity extends Activity implements OnClickListener {
 							ToastService.showMsg(
 									getApplicationContext(),
 									getString(R.string._noVioceHint));
-							break;
+							return;
 						}
 						sendVoice(chatService);
 						break;

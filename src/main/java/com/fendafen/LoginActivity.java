@@ -106,6 +106,12 @@ public class LoginActivity extends Activity {
 				finish();
 			}
 		});
+		mTitleView.setRightA("注册", new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				new PageStarterService(LoginActivity.this).nextPage(RegisterActivity.class);
+			}
+		});
 
 		proving = (Button) findViewById(R.id.register_btproving1);
 		button1.setOnClickListener(listener);

@@ -131,7 +131,9 @@ public class AccountTest extends StandInServerTest {
 
 	@Test
 	public void register() throws Exception {
-		RegisterActivity register = launch(new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class));
+		LoginActivity login = launch(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+		find(login.findViewById(R.id.login1_mTitleView), "注册").performClick();
+		RegisterActivity register = launch(nextStarted(login));
 		View sure = register.findViewById(R.id.reg_tvRightA);
 		sure.performClick();
 		toast("请输入用户名");

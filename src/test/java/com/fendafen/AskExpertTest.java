@@ -1,6 +1,7 @@
 package com.fendafen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -92,8 +93,10 @@ public class AskExpertTest extends StandInServerTest {
 		ask = launch(new Intent(main, AskPageActivity.class));
 		ask.findViewById(R.id.voiceInput).performClick();
 		ask.findViewById(R.id.tvRightA).performClick();
-		nextStarted(ask);
-		assertEquals(ask.getString(R.string._noVioceHint), ShadowToast.getTextOfLatestToast());
+		String noVoice = ask.getString(R.string._noVioceHint);
+		waitFor(() -> noVoice.equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(shadowOf(ask).getNextStartedActivity());
+		assertFalse(ask.isFinishing());
 		assertEquals("孩子不爱吃饭怎么办", expertsLastFrom(ask, "13900000011").getText());
 		ask = launch(new Intent(main, AskPageActivity.class));
 		ask.findViewById(R.id.voiceInput).performClick();

@@ -1,6 +1,7 @@
 package com.fendafen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -104,6 +105,15 @@ public class ContentPagesTest extends StandInServerTest {
 		View label = labels.getAdapter().getView(0, null, labels);
 		assertEquals("幼儿园", text(label, R.id.lable));
 		assertEquals(24, ((AbsListView) label.findViewById(R.id.myGrid)).getAdapter().getCount());
+
+		// sp 15: logged out, the up-vote is refused ("请先登录") and the page goes on
+		NextActivity refused = open(subject(1022));
+		AbsListView loggedOut = grid(refused.getWindow().getDecorView(), R.id.gridView, 3);
+		loggedOut.getAdapter().getView(0, null, loggedOut).findViewById(R.id.up).performClick();
+		long replied = System.currentTimeMillis() + 2000;
+		waitFor(() -> System.currentTimeMillis() > replied);
+		assertFalse(refused.isFinishing());
+		assertEquals(3, loggedOut.getAdapter().getCount());
 
 		// sp 15: title, price and up-votes; a cell opens the detail
 		logIn(new Intent(host, LoginActivity.class));

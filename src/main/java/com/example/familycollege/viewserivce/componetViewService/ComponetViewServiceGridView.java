@@ -96,7 +96,7 @@ public class ComponetViewServiceGridView extends ComponetViewService  implements
 		@Override
 		public void handleMessage(Message msg) {
 			UtilsLog.e("GRIDVIEWDATA");
-			if (msg.obj != null) {
+			if (msg.what == 1 && msg.obj != null) {
 				// Results are appended, not replaced, so a repeated delivery duplicates rows.
 				resouceDataList.addAll((List<Resource>) msg.obj);
 				UtilsLog.e(resouceDataList.toString());
