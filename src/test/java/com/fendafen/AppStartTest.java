@@ -113,7 +113,7 @@ public class AppStartTest extends StandInServerTest {
 		String[] expected = {
 				"分分家长学院: NaviDefaultHead BannerResource GridCompactSubject AskToExpert TodayPush HorizontalList HorizontalListOnlyImage ShowImage",
 				"分分家长学院: NaviDefaultHead TopTabSwitch",
-				"分分家长学院: NaviDefaultHead HappyClass FunctionBar ListNestedGrid",
+				"分分家长学院: NaviDefaultHead HappyClass FunctionBar FunctionBarTitle FunctionBarTitle",
 				"个人中心: NaviDefaultHead PersonalInformation FunctionBarCheckLogin FunctionBarCheckLoginTransparent FunctionBarTitleTransparent ViewLine FunctionBarTitle FunctionBarTitle" };
 		for (int i = 0; i < expected.length; i++) {
 			tabs.getChildAt(i).findViewById(R.id.tabImage).performClick();

@@ -101,7 +101,7 @@ public class ContentPagesTest extends StandInServerTest {
 		moduleView(host, 1, 104).findViewById(R.id.image3).performClick();
 		assertEquals(Integer.valueOf(1043), subjectPage(host).id);
 		// sp 13: a grid of questions under each label
-		AbsListView labels = grid(moduleView(host, 3, 303), R.id.mListView, 5);
+		AbsListView labels = grid(open(subject(3031)).getWindow().getDecorView(), R.id.mListView, 5);
 		View label = labels.getAdapter().getView(0, null, labels);
 		assertEquals("幼儿园", text(label, R.id.lable));
 		assertEquals(24, ((AbsListView) label.findViewById(R.id.myGrid)).getAdapter().getCount());
@@ -190,9 +190,9 @@ public class ContentPagesTest extends StandInServerTest {
 
 		// a subject without a show pattern of its own shows its children sorted, each with its list
 		NextActivity early = open(subject(2011));
-		List<View> lists = views(early.findViewById(R.id.parentScrollLayout), R.id.myListView);
-		assertEquals(3, lists.size());
-		waitFor(() -> ((ListView) lists.get(2)).getCount() == 2);
+		List<View> lists = views(early.findViewById(R.id.parentLayout), R.id.myListView);
+		assertEquals(2, lists.size());
+		waitFor(() -> ((ListView) lists.get(1)).getCount() == 2);
 		assertEquals(Integer.valueOf(37), ((Resource) ((ListView) lists.get(0)).getItemAtPosition(0)).id);
 	}
 

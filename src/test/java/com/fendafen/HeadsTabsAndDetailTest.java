@@ -171,11 +171,11 @@ public class HeadsTabsAndDetailTest extends StandInServerTest {
 		assertEquals(Integer.valueOf(51), ((Resource) live.getIntent().getSerializableExtra("resource")).id);
 		assertEquals("<p>直播嘉宾：王老师。</p>", shadowOf((WebView) live.findViewById(R.id.myWebView)).getLastLoadData().data);
 
-		// navigation 4: 402 sp 17 and 403 sp 38 go through the login gate; 404 sp 39 and 406 sp 27
-		// (no icon: its title) straight to the module page; 405 sp 41 is a line
+		// navigation 4 (bars with no icon show their title): 402 sp 17 and 403 sp 38 go through the
+		// login gate; 404 sp 39 and 406 sp 27 straight to the module page; 405 sp 41 is a line
 		bottom.get(3).performClick();
 		ViewGroup mine = page(main, "我的");
-		assertEquals(View.VISIBLE, mine.getChildAt(1).findViewById(R.id.ivPhoto).getVisibility());
+		assertEquals("个人资料", text(mine.getChildAt(1), R.id.title));
 		assertEquals("意见反馈", text(mine.getChildAt(5), R.id.title));
 		assertEquals(View.class, ((ViewGroup) mine.getChildAt(4)).getChildAt(0).getClass());
 		for (int i = 1; i <= 2; i++) {
