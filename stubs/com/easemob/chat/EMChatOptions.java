@@ -2,11 +2,16 @@
 package com.easemob.chat;
 
 /**
- * Notification options; the stand-in keeps them and does not vibrate itself.
+ * Notification options; the stand-in keeps them and does not sound or vibrate itself.
  */
 public class EMChatOptions {
 
+	private boolean noticeBySound = true;
 	private boolean noticedByVibrate = true;
+
+	public void setNoticeBySound(boolean noticeBySound) {
+		this.noticeBySound = noticeBySound;
+	}
 
 	public void setNoticedByVibrate(boolean noticedByVibrate) {
 		this.noticedByVibrate = noticedByVibrate;

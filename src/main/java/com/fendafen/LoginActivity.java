@@ -224,6 +224,7 @@ public class LoginActivity extends Activity {
 			case HUANXIN_LOGIN_FAIL:// 登录失败
 
 				// The screen stays open after a chat login failure, so the user can retry.
+				waittingService.closeWaitingDialog();
 				ToastService.showMsg(LoginActivity.this, "登录到在线提问专家出错，请查看网络并重试!!");
 
 				break;

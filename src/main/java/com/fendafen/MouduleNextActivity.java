@@ -54,9 +54,8 @@ public class MouduleNextActivity extends BaseActivity{
 				View moduleView = viewService.getView();
 				LinearLayout.LayoutParams params = new   LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
 				int topDip = subject.topSpace;
-				// topSpace is in dip and is converted using scaledDensity, which also follows the
-				// user's font size setting.
-				int top = DisplayUtil.dip2px(topDip, getResources().getDisplayMetrics().scaledDensity );
+				// topSpace is in dip and is converted using the screen density.
+				int top = DisplayUtil.dip2px(topDip, getResources().getDisplayMetrics().density );
 				params.setMargins(0,top , 0, 0);
 				// A subject whose view service returns no view is skipped.
 				if (null!=moduleView) {

@@ -107,7 +107,7 @@ public class NextActivity extends BaseActivity {
 				
 				int topDip = subject.topSpace;
 				int top = DisplayUtil.dip2px(topDip, getResources()
-						.getDisplayMetrics().scaledDensity);
+						.getDisplayMetrics().density);
 				params.setMargins(0, top, 0, 0);
 				if (null != moduleView) {
 					moduleView.setLayoutParams(params);					

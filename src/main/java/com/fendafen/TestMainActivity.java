@@ -79,9 +79,9 @@ public class TestMainActivity extends BaseActivity implements View.OnClickListen
 			View view = mInflater.inflate(R.layout.layout, null);
 			ImageView iv = (ImageView) view.findViewById(R.id.tabImage);
 			iv.setScaleType(ImageView.ScaleType.FIT_XY);
-			// 40 dp converted with scaledDensity, e.g. 80 px at a scale of 2.0. The value is the
-			// same every pass, and setSrcImage reuses it.
-			high = DisplayUtil.dip2px(40	, getResources().getDisplayMetrics().scaledDensity);
+			// 40 dp converted with the screen density, e.g. 80 px at a density of 2.0. The value is
+			// the same every pass, and setSrcImage reuses it.
+			high = DisplayUtil.dip2px(40	, getResources().getDisplayMetrics().density);
 			// Width 0 with weight 1 splits the bar equally among all tabs.
 			view.setLayoutParams(new android.widget.LinearLayout.LayoutParams(0, high, 1));
 

@@ -116,7 +116,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
 			url = resource.getContentUrl();
 			webView.loadUrl(url);
 		} else {
-			webView.loadData(resource.getDesc(), "text/html; charset=UTF-8", null);
+			webView.loadDataWithBaseURL(null, resource.getDesc(), "text/html; charset=UTF-8", "UTF-8", null);
 
 		}
 

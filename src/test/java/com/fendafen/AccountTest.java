@@ -16,9 +16,11 @@ import android.widget.TextView;
 import com.android.base.businessService.LoginCheckService;
 import com.android.base.businessService.SharedUserService;
 import com.android.base.service.SharedPreferenceService;
+import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMChatOptions;
 import com.example.familycollege.bean.Resource;
+import com.example.familycollege.function.CloseMessageVioceFunction;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -130,6 +132,20 @@ public class AccountTest extends StandInServerTest {
 	}
 
 	@Test
+	public void aFailedChatLoginClosesTheWaitingDialogAndTheLoginPageStays() throws Exception {
+		// this phone's chat account was opened with another password
+		EMChatManager.getInstance().login("13800000010", "other", new EMCallBack() {
+			public void onSuccess() {}
+			public void onError(int code, String message) {}
+			public void onProgress(int progress, String status) {}
+		});
+		LoginActivity login = logIn(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class), "13800000010");
+		waitFor(() -> "登录到在线提问专家出错，请查看网络并重试!!".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(login.isFinishing());
+	}
+
+	@Test
 	public void register() throws Exception {
 		LoginActivity login = launch(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
 		find(login.findViewById(R.id.login1_mTitleView), "注册").performClick();
@@ -237,6 +253,13 @@ public class AccountTest extends StandInServerTest {
 		enroll.findViewById(R.id.tvRightA).performClick();
 		waitFor(() -> "报名成功".equals(ShadowToast.getTextOfLatestToast()) && server.getRecord("13800000006").contains("小红爸爸"));
 		assertTrue(server.getRecord("13800000006").matches(".*\"handleType\":\"4\".*小明妈妈.*\"resourceId\":\"23\".*"));
+
+		// a reply that cannot be read is told as a failure, and the button works again
+		server.setEmptyReplies(true);
+		enroll.findViewById(R.id.tvRightA).performClick();
+		popup("连接服务失败");
+		server.setEmptyReplies(false);
+		assertTrue(enroll.findViewById(R.id.mTitleView).isClickable());
 	}
 
 	@Test
@@ -274,6 +297,13 @@ public class AccountTest extends StandInServerTest {
 		vibrate.performClick();
 		assertTrue(preferences.getValue("switchMessageStatus", false));
 		assertTrue(option.getBoolean(EMChatManager.getInstance().getChatOptions()));
+		// the message sound function turns the chat sound off with the same stored switch
+		CloseMessageVioceFunction sound = new CloseMessageVioceFunction();
+		sound.setBaseActivity((BaseActivity) settings);
+		sound.switchFunction(!sound.getCurrentState());
+		java.lang.reflect.Field soundOption = EMChatOptions.class.getDeclaredField("noticeBySound");
+		soundOption.setAccessible(true);
+		assertFalse(soundOption.getBoolean(EMChatManager.getInstance().getChatOptions()));
 
 		TextView size = (TextView) rows.getChildAt(1).findViewById(R.id.more);
 		File config = new File(RuntimeEnvironment.getApplication().getFilesDir(), "a_10001");

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.base.businessService.LoginCheckService;
+import com.android.base.utils.DisplayUtil;
 import com.example.familycollege.bean.Module;
 import com.example.familycollege.bean.Resource;
 import com.example.familycollege.bean.Subject;
@@ -51,6 +53,12 @@ public class ContentPagesTest extends StandInServerTest {
 
 		NextActivity teachers = open(subject(1023));
 		ListView list = list(teachers, R.id.mListView, 2);
+		// an intro expanded in one row starts collapsed when that row's view shows another
+		View reused = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		reused.findViewById(R.id.more).performClick();
+		list.getAdapter().getView(list.getHeaderViewsCount() + 1, reused, list);
+		assertEquals("更多", text(reused, R.id.more));
+		assertEquals(3, ((TextView) reused.findViewById(R.id.simple)).getMaxLines());
 		row(list, 0, R.id.attention).performClick();
 		Intent gate = nextStarted(teachers);
 		assertEquals("check", gate.getStringExtra("from"));
@@ -205,6 +213,36 @@ public class ContentPagesTest extends StandInServerTest {
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertEquals("该专题不存在", text(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), R.id.pop_content));
 		assertEquals(0, count((ListView) unknown.findViewById(R.id.mListView)));
+	}
+
+	@Test
+	public void topSpaceIsInDpWhateverTheFontScale() throws Exception {
+		startUp();
+		RuntimeEnvironment.setFontScale(2f);
+		// subject 4072 on its own page, and as a row of its module 407's page
+		NextActivity subjectPage = open(subject(4072));
+		View alone = ((ViewGroup) subjectPage.findViewById(R.id.parentLayout)).getChildAt(1);
+		assertEquals(DisplayUtil.dip2px(subjectPage, 10), ((ViewGroup.MarginLayoutParams) alone.getLayoutParams()).topMargin);
+		Bundle bundle = new Bundle();
+		bundle.putSerializable("showtype", module(4, 407));
+		MouduleNextActivity modulePage = launch(new Intent(RuntimeEnvironment.getApplication(), MouduleNextActivity.class).putExtras(bundle));
+		View row = ((ViewGroup) modulePage.findViewById(R.id.parentId)).getChildAt(1);
+		assertEquals(DisplayUtil.dip2px(modulePage, 10), ((ViewGroup.MarginLayoutParams) row.getLayoutParams()).topMargin);
+	}
+
+	@Test
+	public void pagesAreBuiltAgainWhenTheSystemRecreatesThem() throws Exception {
+		// the main screen's navigation pages, with 课程's tab pages, and the 育儿树 tree pages
+		TestMainActivity main = Robolectric.buildActivity(TestMainActivity.class, startUp()).setup().recreate().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		View home = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.mViewPager + ":0").getView();
+		assertEquals(7, ((ViewGroup) home.findViewById(R.id.containerScroll)).getChildCount());
+		Bundle bundle = new Bundle();
+		bundle.putSerializable("showtype", subject(1021));
+		NextActivity tree = Robolectric.buildActivity(NextActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), NextActivity.class).putExtras(bundle)).setup().recreate().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, tree.findViewById(R.id.image1).getVisibility());
 	}
 
 	private static Subject subject(int id) {

@@ -23,6 +23,7 @@ import com.example.familycollege.bean.Module;
 import com.example.familycollege.bean.Resource;
 import com.example.familycollege.bean.Subject;
 import com.example.familycollege.fragment.PageFragment;
+import com.example.familycollege.viewserivce.ConfigService;
 import com.example.familycollege.viewserivce.componetViewService.ComponetViewServiceBanner;
 import com.example.familycollege.widget.HorizontalListView;
 
@@ -51,6 +52,8 @@ public class HeadsTabsAndDetailTest extends StandInServerTest {
 		// sub-page head over the sp 25 text block of subject 911
 		View subHead = about.findViewById(R.id.headContainer);
 		assertEquals("关于我们", text(subHead, R.id.title));
+		// the page's title goes on its own head, the shared default head keeps its own
+		assertEquals("详情", ConfigService.defaultSubPageHeadSubject.title);
 		assertEquals("分分家长学院：陪伴家长和孩子一起成长。", text(about.getWindow().getDecorView(), R.id.showText));
 		subHead.findViewById(R.id.right2).performClick();
 		NextActivity share = launch(nextStarted(about));
@@ -166,10 +169,11 @@ public class HeadsTabsAndDetailTest extends StandInServerTest {
 			bar.performClick();
 			return shadowOf(main).peekNextStartedActivity() != null;
 		});
-		// resource 51 has no contentUrl: the detail page shows its desc
+		// resource 51 has no contentUrl: the detail page shows its whole desc, colour included
 		WebViewActivity live = launch(nextStarted(main));
 		assertEquals(Integer.valueOf(51), ((Resource) live.getIntent().getSerializableExtra("resource")).id);
-		assertEquals("<p>直播嘉宾：王老师。</p>", shadowOf((WebView) live.findViewById(R.id.myWebView)).getLastLoadData().data);
+		assertEquals("<p style=\"color:#e53935\">直播嘉宾：王老师。</p>",
+				shadowOf((WebView) live.findViewById(R.id.myWebView)).getLastLoadDataWithBaseURL().data);
 
 		// navigation 4 (bars with no icon show their title): 402 sp 17 and 403 sp 38 go through the
 		// login gate; 404 sp 39 and 406 sp 27 straight to the module page; 405 sp 41 is a line

@@ -208,7 +208,9 @@ public class GeneralListAdapter extends BaseListAdapter<Resource> {
 			final ViewHolder finalHolder = holder;
 			// The toggle decides by comparing its own label text, so that text must match the
 			// literal exactly. It expands to 20 lines or collapses back to 3. A layout that has
-			// more must also have simple, or this throws.
+			// more must also have simple, or this throws. A reused row starts collapsed.
+			holder.simple.setMaxLines(3);
+			holder.more.setText("更多");
 			holder.more.setOnClickListener(new View.OnClickListener() {	
 				@Override
 				public void onClick(View v) {

@@ -37,6 +37,10 @@ public class PageFragment extends BaseFragment {
 
 	public PageFragment(Navigation navigation) {
 		this.navigation = navigation;
+		// Kept in the arguments, which the system hands back when it recreates the fragment.
+		Bundle arguments = new Bundle();
+		arguments.putSerializable("navigation", navigation);
+		setArguments(arguments);
 
 	}
 
@@ -54,6 +58,7 @@ public class PageFragment extends BaseFragment {
 		} else {
 			view = inflater.inflate(R.layout.test_common, container, false);
 			mFragmentManager = getChildFragmentManager();
+			navigation = (Navigation) getArguments().getSerializable("navigation");
 			List<Module> modulesMap = ConfigService.navigationsToModule_map
 					.get(navigation.id);
 			// When no modules are configured for this id, the empty layout is returned and no
@@ -96,10 +101,9 @@ public class PageFragment extends BaseFragment {
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 							ViewGroup.LayoutParams.MATCH_PARENT,
 							ViewGroup.LayoutParams.MATCH_PARENT);
-					// topSpace is scaled by scaledDensity, which includes the user's font scale,
-					// not only the screen density.
+					// topSpace is in dp and is scaled by the screen density.
 					int dpTopSpace = DisplayUtil.dip2px(module.topSpace.intValue(),
-							getActivity().getResources().getDisplayMetrics().scaledDensity);
+							getActivity().getResources().getDisplayMetrics().density);
 					params.setMargins(0, dpTopSpace,0,0);
 
 					// A module with no view takes no space and registers no callback.

@@ -34,6 +34,10 @@ public class TopTabsBarFragment extends BaseFragment  {
 	}
 	public TopTabsBarFragment(Subject subject) {
 		this.subjectData = subject;
+		// Kept in the arguments, which the system hands back when it recreates the fragment.
+		Bundle arguments = new Bundle();
+		arguments.putSerializable("subject", subject);
+		setArguments(arguments);
 
 	}
 
@@ -54,6 +58,7 @@ public class TopTabsBarFragment extends BaseFragment  {
 			view = inflater.inflate(R.layout.fragment_top_tab, container, false);
 			layout = (LinearLayout) view.findViewById(R.id.parentLayout);
 			scrollLayout = (LinearLayout) view.findViewById(R.id.parentScrollLayout);
+			subjectData = (Subject) getArguments().getSerializable("subject");
 			loadView();
 		}
 		return view;
@@ -110,7 +115,7 @@ public class TopTabsBarFragment extends BaseFragment  {
 							ViewGroup.LayoutParams.WRAP_CONTENT);
 				}
 				int dpTopSpace = DisplayUtil.dip2px(subject.topSpace.intValue(),
-						getResources().getDisplayMetrics().scaledDensity);
+						getResources().getDisplayMetrics().density);
 				params.setMargins(0, dpTopSpace, 0, 0);
 
 				if (moduleView != null) {

@@ -60,10 +60,18 @@ public class TreeFragment extends BaseFragment implements Animation.AnimationLis
      * Page is expected to be 1 to 12 for setBackground. Any other value leaves the background and
      * card area at their layout defaults.
      */
+    public TreeFragment() {// the system recreates the fragment through this one, then hands back its arguments
+        this(0, 0);
+    }
+
     public TreeFragment(Integer id,int Page) {
 
         subjectId = id;
         this.Page = Page;
+        Bundle arguments = new Bundle();
+        arguments.putInt("subjectId", id);
+        arguments.putInt("Page", Page);
+        setArguments(arguments);
 		imageLoaderService= new ImageLoaderService(R.drawable.default_round,10);
         UtilsLog.e("育儿树" + Page);
     }
@@ -76,6 +84,8 @@ public class TreeFragment extends BaseFragment implements Animation.AnimationLis
         // old parent.
         if (view == null) {
             view = inflater.inflate(R.layout.tree_page2, container, false);
+            subjectId = getArguments().getInt("subjectId");
+            Page = getArguments().getInt("Page");
             babyTreeBg = (RelativeLayout) view.findViewById(R.id.babyTreeBg);
             treeaCardContainer = (RelativeLayout) view.findViewById(R.id.treeaCardContainer);
             // This must run after babyTreeBg and treeaCardContainer are looked up, because

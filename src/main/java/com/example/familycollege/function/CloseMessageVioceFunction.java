@@ -18,13 +18,15 @@ public class CloseMessageVioceFunction extends SwitchFunction {
 	private EMChatOptions chatOptions;
 	
 	/**
-	 * Saves the state under "switchMessageStatus" and applies it as the chat vibrate option.
+	 * Saves the state under "switchMessageStatus" and applies it as the chat sound and vibrate
+	 * options.
 	 * sharedPreferenceService is only created in getCurrentState, so that must run first with an
 	 * activity set.
 	 */
 	public void switchFunction(boolean state) {
 		chatOptions = EMChatManager.getInstance().getChatOptions();
 		sharedPreferenceService.putValue("switchMessageStatus",state);
+		chatOptions.setNoticeBySound(state);
 		chatOptions.setNoticedByVibrate(state);
 		EMChatManager.getInstance().setChatOptions(chatOptions);
 	}

@@ -79,9 +79,11 @@ public class PrivateDataSaver extends AbstractDataLoader {
 				}
 			});
 		} catch (IOException e) {
-			// Load failures are only printed, so the handler gets no message at all.
+			// Load and parse failures reach the handler as 10021, like a server failure.
+			new HandlerService(handler).sendMessage2Handler(10021, "连接服务失败");
 			e.printStackTrace();
 		} catch (Exception e) {
+			new HandlerService(handler).sendMessage2Handler(10021, "连接服务失败");
 			e.printStackTrace();
 		}
 	}

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.example.familycollege.bean.Subject;
 import com.example.familycollege.viewserivce.componetViewService.ComponetViewService;
+import com.java.common.service.GsonParserService;
 import com.java.common.service.ObjectService;
 
 import java.util.List;
@@ -53,6 +54,9 @@ public class HeadService {
 					// 把头传递过去
 
 					if (title != null) {
+						// The title goes on a copy, so the shared config subject keeps its own.
+						GsonParserService gsonParserService = new GsonParserService();
+						subject = gsonParserService.jsonStringToOjbect(gsonParserService.ojbectTojsonString(subject), Subject.class);
 						subject.title = title;
 					}
 					List<Subject> subjects = ConfigService.subjectToSubjectsMap.get(subject.id);
