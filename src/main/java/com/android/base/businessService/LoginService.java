@@ -129,6 +129,7 @@ public class LoginService {
                         JsonElement jsonElement = resultService.getJson().get("token");
                         if (jsonElement == null) {
                             Log.i(TAG, "no token  !!!");
+                            handlerService.sendMessage2Handler(LOGIN_FAIL, "");
                             return null;
                         }
                         String token = jsonElement.getAsString();
@@ -147,11 +148,13 @@ public class LoginService {
             };
             try {
                 super.load(parameters, service);
+                return;
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            handlerService.sendMessage2Handler(LOGIN_FAIL, "网络读写错误，请稍后重试!!");
         }
 
         private Map<String, String> getParameter() {
@@ -208,6 +211,7 @@ public class LoginService {
             loginDataLoader.loader();
         } catch (NetworkUnAvailableException e) {
             e.printStackTrace();
+            handlerService.sendMessage2Handler(LOGIN_FAIL, e.getMessage());
         }
     }
 
@@ -228,6 +232,7 @@ public class LoginService {
             loginDataLoader.loader();
         } catch (NetworkUnAvailableException e) {
             e.printStackTrace();
+            handlerService.sendMessage2Handler(LOGIN_FAIL, e.getMessage());
         }
     }
 
@@ -246,6 +251,7 @@ public class LoginService {
             loginDataLoader.loader();
         } catch (NetworkUnAvailableException e) {
             e.printStackTrace();
+            handlerService.sendMessage2Handler(LOGIN_FAIL, e.getMessage());
         }
     }
 

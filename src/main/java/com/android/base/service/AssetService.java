@@ -42,10 +42,10 @@ public class AssetService {
 
 	/**
 	 * Reads byte by byte and decodes with the platform default charset. On IOException it returns
-	 * the fixed failure text. Closing the stream is left to the caller.
+	 * null. Closing the stream is left to the caller.
 	 */
 	public String read(InputStream inputStream){
-		String result="读写失败";
+		String result=null;
 		try {
 			ByteArrayOutputStream outstream = new ByteArrayOutputStream();
 			int i=0;

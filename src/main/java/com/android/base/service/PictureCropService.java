@@ -31,7 +31,7 @@ public class PictureCropService extends AbstractService {
         // Makes the result carry the cropped bitmap in the "data" extra, which getResult reads.
         intent.putExtra("return-data", true);
 
-        intent.putExtra("noFaceDetection", false);
+        intent.putExtra("noFaceDetection", !isFaceDetection);
         return intent;
     }
 

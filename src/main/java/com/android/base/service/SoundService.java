@@ -18,6 +18,9 @@ public class SoundService extends AbstractService {
 	 * silent.
 	 */
 	public void initSound(Integer soundId) {
+		if (sp != null) {
+			sp.release();
+		}
 		sp = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
 		id = sp.load(activity, soundId, 1);
 	}

@@ -60,6 +60,7 @@ public class UpGradeService extends  AbstractService{
 					case DOWNLOAD_SUCCESS:
 						upGradeListener.onUpgradeDownLoadSuccess((DownLoadInfo)msg.obj);
 						break;
+					case LOAD_UPGRADE_INFO_FAIL:// passes the null version on
 					case LOAD_UPGRADE_INFO_FINISH:
 						upGradeListener.onUpgradeDownLoadBefore((Version)msg.obj,this);
 						break;

@@ -56,8 +56,8 @@ public class XMLParser {
 	public void parserXML2Obj(String XML, Object obj, String TagName)
 			throws XmlPullParserException, IOException, Exception {
 		// Fills obj through its setters. Each text event goes to setX(String) of the last opened
-		// non-empty element. Parsing stops at the first closing tag named TagName, so later
-		// content is never read. TagName must not be null.
+		// non-empty element; text after a closing tag is dropped. Parsing stops at the first
+		// closing tag named TagName, so later content is never read. TagName must not be null.
 		KXmlParser parser = new KXmlParser();
 		parser.setInput(new StringReader(XML));
 		parser.nextTag();
@@ -88,11 +88,14 @@ public class XMLParser {
 				if (TagName.equals(parser.getName())) {
 					return;
 				} else {
+					tmpTagName = null;
 					event = parser.next();
 				}
 				break;
 			case XmlPullParser.TEXT:
-				setValue(tmpTagName, parser.getText(), obj);
+				if (tmpTagName != null) {
+					setValue(tmpTagName, parser.getText(), obj);
+				}
 				event = parser.next();
 				break;
 			}
@@ -154,12 +157,13 @@ public class XMLParser {
 					vector.add(obj);
 					event = parser.next();
 				} else {
+					tmpTagName = null;
 					event = parser.next();
 				}
 				break;
 			case XmlPullParser.TEXT:
-				// Text outside a TagName element is ignored.
-				if (start) {
+				// Text outside a TagName element, or not inside an open child, is ignored.
+				if (start && tmpTagName != null) {
 					setValue(tmpTagName, parser.getText(), obj);
 					event = parser.next();
 				} else {
@@ -201,8 +205,8 @@ public class XMLParser {
 						event = parser.next();
 					}
 				} else {
-					// other start tags are handled like text
-					if (table != null && isNeedAdd) {
+					// other start tags are handled like text, but have none
+					if (table != null && isNeedAdd && parser.getText() != null) {
 						table.put(tmpTagName, parser.getText());
 					}
 					event = parser.next();
@@ -263,8 +267,8 @@ public class XMLParser {
 						event = parser.next();
 					}
 				} else {
-					// other start tags are handled like text
-					if (table != null && isNeedAdd) {
+					// other start tags are handled like text, but have none
+					if (table != null && isNeedAdd && parser.getText() != null) {
 						table.put(tmpTagName, parser.getText());
 					}
 					event = parser.next();
@@ -380,11 +384,12 @@ public class XMLParser {
 					vector.addElement(table);
 					event = parser.next();
 				} else {
+					tmpTagName = null;
 					event = parser.next();
 				}
 				break;
 			case XmlPullParser.TEXT:
-				if (start) {
+				if (start && tmpTagName != null) {
 					table.put(tmpTagName, parser.getText());
 					event = parser.next();
 				} else {
