@@ -289,8 +289,11 @@ public class ConfigService {
 						String.valueOf(lastUpdateTime));
 				String cacheStr = configArr.toString();
 				// The fresh array replaces the cached copy, so later calls without subject can
-				// reuse it.
-				fileService.write(fileName, cacheStr);
+				// reuse it. When it can't be saved, the stored time goes back to "0" so that the
+				// next start asks for the subjects again.
+				if (!fileService.write(fileName, cacheStr)) {
+					sharedPreferenceService.putValue("lastUpdateTime", "0");
+				}
 			}
 			if (configArr != null) {
 				// Results are added to the existing static collections; call clearCache first to

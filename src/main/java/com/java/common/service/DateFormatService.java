@@ -7,7 +7,8 @@ public class DateFormatService {
 
 	
 	/**
-	 * These formats use the default time zone and locale.
+	 * These formats use the default time zone and locale. A SimpleDateFormat is not thread-safe, so
+	 * stringDateToLong parses while holding the format's lock.
 	 */
 	public static final SimpleDateFormat YYYY_MM_DD = new SimpleDateFormat("yyyy-MM-dd");
 	public static final SimpleDateFormat YYYY_MM_DD_HH_mm_ss = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -20,7 +21,9 @@ public class DateFormatService {
 
 		long time = 0;
 		try {
-			time = format.parse(stringDate).getTime();
+			synchronized (format) {
+				time = format.parse(stringDate).getTime();
+			}
 		} catch (ParseException e) {
 			e.printStackTrace();
 			time = -1;

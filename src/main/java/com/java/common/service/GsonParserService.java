@@ -68,8 +68,7 @@ public class GsonParserService {
 
 		Gson gson = new Gson();
 
-		Type type = new TypeToken<List<T>>() {
-		}.getType();
+		Type type = TypeToken.getParameterized(List.class, cls).getType();
 
 		// This replaces the list created above. JSON null gives null.
 		list = gson.fromJson(jsonString, type);

@@ -103,9 +103,9 @@ public class StatusService {
 	
 	
 	/**
-	 * 71--您的用户名已经存在, 请更换!!!
+	 * 77--您的用户名已经存在, 请更换!!!
 	 */
-	public final static String USERNAME_EXIST = "71";
+	public final static String USERNAME_EXIST = "77";
 	
 	/**
 	 * 76--您的用户名或密码错误, 请重试!!!

@@ -35,14 +35,14 @@ public class DataInterfaceServiceTest {
 	}
 
 	@Test
-	public void eachGetUrlFormWithTheJsonParameter() {
+	public void eachGetUrlFormWithTheJsonParameter() throws Exception {
 		DataInterfaceService service = service("http://127.0.0.1:1/S");
 		HttpParametersService json = new HttpParametersService();
 		Map<String, String> content = Collections.singletonMap("content", "hi");
 
-		assertEquals("http://127.0.0.1:1/S/app/user/feedback?json={\"content\":\"hi\"}",
+		assertEquals("http://127.0.0.1:1/S/app/user/feedback?json=%7B%22content%22%3A%22hi%22%7D",
 				json.toJsonStringParameter(new Parameters(service.getUrl("feedback"), content)));
-		assertEquals("http://127.0.0.1:1/S/app/user/feedback?token=t1&json={\"content\":\"hi\"}",
+		assertEquals("http://127.0.0.1:1/S/app/user/feedback?token=t1&json=%7B%22content%22%3A%22hi%22%7D",
 				json.toJsonStringParameter(new Parameters(service.getUrl("feedback", "token", "t1"), content)));
 		// SubjectDataLoader appends &id=… to the map form
 		String url = service.getUrl("loadResourceBySubject", appIdAndToken()) + "&id=3";
@@ -70,7 +70,7 @@ public class DataInterfaceServiceTest {
 			String url = service(base).getUrl("feedback", appIdAndToken());
 			new HttpService().loadNetWorkData(new Parameters(url, Collections.singletonMap("content", "hi")));
 
-			assertEquals("/ServiceServer/app/user/feedback?appId=7&token=t1&json=%7B%22content%22:%22hi%22%7D", received[0]);
+			assertEquals("/ServiceServer/app/user/feedback?appId=7&token=t1&json=%7B%22content%22%3A%22hi%22%7D", received[0]);
 		} finally {
 			server.stop(0);
 		}

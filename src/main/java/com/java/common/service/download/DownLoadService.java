@@ -109,8 +109,9 @@ public class DownLoadService {
 			String urlstr = downLoadInfo.url;
 			URL url = Utils.getURL(urlstr);
 			List<DownloadThreadInfo> list = new ArrayList<DownloadThreadInfo>();
+			HttpURLConnection conn = null;
 			try {
-				HttpURLConnection conn = Utils.downloadRequest(urlstr, url);
+				conn = Utils.downloadRequest(urlstr, url);
 				if (conn.getResponseCode() == 200) {
 					int filesize = conn.getContentLength();// 根据响应获取文件大小
 					downLoadInfo.totalSize = filesize;
@@ -163,6 +164,10 @@ public class DownLoadService {
 				e.printStackTrace();
 				downLoadInfo.error = "连接不到下载路径,下载失败\n文件下载可能已失效或者网络连接失效 ";
 				throw new Exception(downLoadInfo.error);
+			} finally {
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 			downLoadInfo.setDownloadThreadInfos(list);
 			return true;
@@ -206,6 +211,7 @@ public class DownLoadService {
 			if (file.exists()) {
 				file.delete();
 			}
+			new File(downLoadInfo.getsaveTempFileName()).delete();
 		}
 	}
 
@@ -220,10 +226,15 @@ public class DownLoadService {
 	public void initDownloadInfos() throws IOException {
 		String urlstr = downLoadInfo.url;
 		DownLoadInfo downloadInfo2 = downDBService.loadDownLoadInfo(downLoadInfo);
-		// An entry that is already stored and not failed is reused with its block rows, and no
-		// request is made.
+		// An entry that is already stored and not failed is reused with its id, sizes, status and
+		// block rows, and no request is made.
 		if (downloadInfo2 != null && downloadInfo2.status.get() != DownLoad.FAILURE.getValue()) {
 			downLoadInfo.error = "已经存在下载列表中了";
+			downLoadInfo.id = downloadInfo2.id;
+			downLoadInfo.totalSize = downloadInfo2.totalSize;
+			downLoadInfo.blockSize = downloadInfo2.blockSize;
+			downLoadInfo.downLoadSize.set(downloadInfo2.downLoadSize.get());
+			downLoadInfo.status.set(downloadInfo2.status.get());
 
 			this.downLoadInfo
 					.setDownloadThreadInfos(downDBService.loadThreadInfoByDownloadId(this.downLoadInfo.id));
@@ -262,6 +273,10 @@ public class DownLoadService {
 			} catch (Exception e) {
 				downLoadInfo.status.set(DownLoad.FAILURE.getValue());
 				downLoadInfo.error = e.getMessage();
+			} finally {
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 			downLoadInfo.times = new java.sql.Timestamp(System.currentTimeMillis());
 			// A new entry is stored even when the probe failed, so the failure is kept. An
@@ -304,7 +319,7 @@ public class DownLoadService {
 	}
 
 	public void pause() {
-		downLoadInfo.status.set(3);
+		downLoadInfo.status.set(DownLoad.PAUSE.getValue());
 	}
 
 	/**

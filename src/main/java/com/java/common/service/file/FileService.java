@@ -41,9 +41,10 @@ public class FileService {
 	}
 
 	/**
-	 * Overwriting the file
+	 * Overwriting the file. Returns false when the content could not be written.
 	 */
-	public void write(String filePath,String content) {
+	public boolean write(String filePath,String content) {
+		boolean written = true;
 		FileWriter fw = null;
 		try {
 			// if file doesn't exists, then create it
@@ -52,6 +53,7 @@ public class FileService {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			written = false;
 		}
 		
 		
@@ -60,8 +62,9 @@ public class FileService {
 				fw.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				written = false;
 			}
 		}
-		
+		return written;
 	}
 }

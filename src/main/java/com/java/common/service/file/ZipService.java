@@ -11,9 +11,11 @@ import java.util.zip.ZipInputStream;
 public class ZipService {
 	
 	/**
-	 * 解压到指定目录
+	 * 解压到指定目录. Returns false when the archive or any of its entries could not be read or
+	 * written.
 	 */
-    public void Unzip(String zipPath, String descDir) {
+    public boolean Unzip(String zipPath, String descDir) {
+        boolean complete = true;
         File pathFile = null;
         
         
@@ -56,24 +58,21 @@ public class ZipService {
                     
                     // zipEntry.isDirectory()方法可以判断这个是不是一个文件夹
                     if (fileName.contains("/")) {
-                        // mkdir creates one level only, so a nested directory relies on its parent
-                        // having been created by an earlier entry.
+                        // mkdirs also creates the parents that have no entry of their own.
                         fileItem = new File(descDir + File.separator + fileName.substring(0, fileName.lastIndexOf("/")));
                         if( !fileItem.exists())
-                        	fileItem.mkdir(); //目录没有创建
+                        	fileItem.mkdirs(); //目录没有创建
                     }
                     
                     fileItem = new File(descDir + File.separator + fileName);
                     pathFile = new File(fileItem.getParent());
                     if (!pathFile.exists()) {
-                        pathFile.mkdir();
+                        pathFile.mkdirs();
                     }
                     
                     
-                    // A '.' anywhere in the full path, descDir included, makes the entry be
-                    // written as a file. Without a dot, the entry becomes a directory.
-                    // zipEntry.isDirectory() is not consulted.
-                    if( fileItem != null && fileItem.getPath().contains(".") ){
+                    // An entry is written as a file unless the archive marks it as a directory.
+                    if( !zipEntry.isDirectory() ){
                     	fos = new FileOutputStream(fileItem);
                         bos = new BufferedOutputStream(fos, 4096);
                         
@@ -89,20 +88,39 @@ public class ZipService {
                         
                     }else{
                     	if( !fileItem.exists())//第一个文件夹还没建
-                    		fileItem.mkdir(); //目录没有创建
+                    		fileItem.mkdirs(); //目录没有创建
                     }
                     
                 } catch (Exception e) {
                     e.printStackTrace();
+                    complete = false;
+                } finally {
+                    if (fos != null) {
+                        try {
+                            fos.close(); // already closed unless the copy failed
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        fos = null;
+                    }
                 }
             }
             
-            // These closes run only when the loop finishes without an outer exception.
-            zis.close();
-            fis.close();
         } catch (Exception e) {
             e.printStackTrace();
+            complete = false;
+        } finally {
+            try {
+                if (zis != null) {
+                    zis.close();
+                }
+                if (fis != null) {
+                    fis.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
-
+        return complete;
     }
 }

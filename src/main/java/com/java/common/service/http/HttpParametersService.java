@@ -2,14 +2,17 @@ package com.java.common.service.http;
 
 import com.google.gson.JsonObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.Map;
 
 public class HttpParametersService {
 	/**
 	 * 假设所有参数转为 clone Json String 作为  URL中的一个参数传递 
+	 * The JSON text is URL-encoded as UTF-8, with a space as %20.
 	 */
-	public String toJsonStringParameter( Parameters parameters) {
+	public String toJsonStringParameter( Parameters parameters) throws UnsupportedEncodingException {
 		//转为jsonString
 		JsonObject jsonObject = null;
 		if( parameters.getParas() != null && !parameters.getParas().isEmpty() ){
@@ -33,6 +36,6 @@ public class HttpParametersService {
 			sbBuffer.append("?json=");
 		else
 			sbBuffer.append("&json=");
-		return sbBuffer.append(jsonObject.toString()).toString();
+		return sbBuffer.append(URLEncoder.encode(jsonObject.toString(), "UTF-8").replace("+", "%20")).toString();
 	}
 }

@@ -11,15 +11,16 @@ import java.net.URL;
 public class HttpService {
 	/**
 	 * The multi-argument URI constructor percent-encodes characters that are illegal in each part,
-	 * such as JSON braces and quotes. On any failure, the input is returned unchanged.
+	 * such as JSON braces and quotes. It also quotes the '%' of each escape already in the URL, so
+	 * those escapes are given back as they were. On any failure, the input is returned unchanged.
 	 */
 	private String toURIStr( String sURL){
 		// compose URI , 对URL中的非法字符进行转义
 		try {
 			URL url = new URL(sURL);
-			String uriStr = new URI(url.getProtocol(), url.getAuthority(), url.getHost(),
+			String uriStr = new URI(url.getProtocol(), url.getUserInfo(), url.getHost(),
 					url.getPort(), url.getPath(), url.getQuery(), url.getRef()).toString();
-			return uriStr;
+			return uriStr.replaceAll("%25([0-9A-Fa-f]{2})", "%$1");
 		} catch (URISyntaxException e) {
 			e.printStackTrace();
 		} catch (Exception e) {

@@ -164,6 +164,8 @@ public class HttpURLConnectionService {
 		// setDoOutput must be set before getOutputStream is called, or writing the body fails.
 		connection.setDoOutput(true);
 		connection.setDoInput(true);
+		connection.setConnectTimeout(connectTimeout);
+		connection.setReadTimeout(connectTimeout);
 		connection.setRequestMethod(POST);
 		connection.setUseCaches(false);
 		connection.setInstanceFollowRedirects(true);
@@ -181,6 +183,7 @@ public class HttpURLConnectionService {
 	            dataoutputstream.flush();
             } catch (IOException e1) {
 				e1.printStackTrace();
+				connection.disconnect();
 				throw e1;
 			}
   				
@@ -202,6 +205,8 @@ public class HttpURLConnectionService {
 		} catch (IOException e) {
 			e.printStackTrace();
 			throw e;
+		}finally{
+			connection.disconnect();
 		}
 		return result;
 	}
