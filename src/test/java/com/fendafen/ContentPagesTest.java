@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -213,6 +214,12 @@ public class ContentPagesTest extends StandInServerTest {
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertEquals("该专题不存在", text(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), R.id.pop_content));
 		assertEquals(0, count((ListView) unknown.findViewById(R.id.mListView)));
+		// pulled to refresh, the failed request closes the refresh header again
+		ListView list = (ListView) unknown.findViewById(R.id.mListView);
+		Dialog first = ShadowAlertDialog.getLatestAlertDialog();
+		pull(list);
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != first);
+		assertEquals(0, ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0).getLayoutParams().height);
 	}
 
 	@Test

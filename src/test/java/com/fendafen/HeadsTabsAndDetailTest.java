@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,8 @@ import com.example.familycollege.bean.Subject;
 import com.example.familycollege.fragment.PageFragment;
 import com.example.familycollege.viewserivce.ConfigService;
 import com.example.familycollege.viewserivce.componetViewService.ComponetViewServiceBanner;
+import com.example.familycollege.viewserivce.componetViewService.ComponetViewServiceBannerResource;
+import com.example.familycollege.viewserivce.componetViewService.ComponetViewServiceBannerSubject;
 import com.example.familycollege.widget.HorizontalListView;
 
 import org.junit.Test;
@@ -96,6 +99,45 @@ public class HeadsTabsAndDetailTest extends StandInServerTest {
 		assertFalse(mine.isEmpty());
 		controller.pause().stop().destroy();
 		waitFor(() -> mine.stream().noneMatch(Thread::isAlive));
+	}
+
+	@Test
+	public void aBannerOfSubjectsOpensTheSubjectAndStopsAndAnEmptyBannerLightsNoDot() throws Exception {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		Set<Thread> before = bannerThreads();
+		List<Subject> subjects = new ArrayList<Subject>();
+		for (String title : new String[] { "亲子阅读", "入园准备", "习惯养成" }) {
+			Subject subject = new Subject();
+			subject.id = subjects.size() + 1;
+			subject.title = title;
+			subjects.add(subject);
+		}
+		ComponetViewServiceBannerSubject banner = new ComponetViewServiceBannerSubject();
+		banner.setSubjects(subjects);
+		banner.setActivity(host);
+		host.setContentView(banner.getView());
+		ViewPager pager = (ViewPager) host.findViewById(R.id.viewpager);
+		waitFor(() -> pager.getCurrentItem() == 1);
+		assertEquals("入园准备", text(host.getWindow().getDecorView(), R.id.tv_image_miaoshu));
+		View image = pager.getChildAt(0);
+		image.performClick();
+		Intent next = nextStarted(host);
+		assertEquals(NextActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(((Subject) image.getTag()).id, ((Subject) next.getSerializableExtra("showtype")).id);
+		Set<Thread> mine = bannerThreads();
+		mine.removeAll(before);
+		assertFalse(mine.isEmpty());
+		banner.onDestroy();
+		waitFor(() -> mine.stream().noneMatch(Thread::isAlive));
+
+		// subject 802 has no resources
+		ComponetViewServiceBannerResource empty = new ComponetViewServiceBannerResource();
+		empty.setId(802);
+		empty.setActivity(host);
+		View view = empty.getView();
+		waitFor(() -> ((ViewPager) view.findViewById(R.id.viewpager)).getAdapter() != null);
+		assertEquals(0, ((ViewGroup) view.findViewById(R.id.ll_point_group)).getChildCount());
+		empty.onDestroy();
 	}
 
 	@Test

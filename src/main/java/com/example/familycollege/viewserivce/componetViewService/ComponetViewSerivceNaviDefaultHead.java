@@ -32,11 +32,11 @@ public class ComponetViewSerivceNaviDefaultHead extends ComponetViewService impl
 		ImageView notifyView = (ImageView) view.findViewById(R.id.right1);
 		this.title.setText(subject.title);
 
-		if (this.subjects.size() >= 1) {
+		if (this.subjects != null && this.subjects.size() >= 1) {
 			Subject subjectLeft = this.subjects.get(0);
 			init(view, subjectLeft, lefts);
 		}
-		if (this.subjects.size() >= 2) {
+		if (this.subjects != null && this.subjects.size() >= 2) {
 			Subject subjectRight = this.subjects.get(1);
 			init(view, subjectRight, rightResourceIds);
 		}

@@ -70,7 +70,7 @@ public class ComponetViewServiceAskToExpert extends ComponetViewService implemen
 		}
 		// With no first subject, getView returns a null view and nothing is loaded, so callers
 		// must accept null.
-		if (subjects == null) {
+		if (subjects == null || subjects.isEmpty()) {
 			return view = null;
 		}
 		Subject subject = subjects.get(0);

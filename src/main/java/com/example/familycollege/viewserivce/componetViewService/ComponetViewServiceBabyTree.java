@@ -13,6 +13,7 @@ import com.android.base.utils.DisplayUtil;
 import com.android.base.utils.UtilsLog;
 import com.fendafen.R;
 import com.example.familycollege.adapter.LFFragmentPagerAdapter;
+import com.example.familycollege.bean.Subject;
 import com.example.familycollege.fragment.TreeFragment;
 
 import java.util.ArrayList;
@@ -44,7 +45,10 @@ public class ComponetViewServiceBabyTree extends ComponetViewService implements 
 		params.setMargins(px,0,px,px);
 		
 		// Sorts the shared subject list in place (Subject must be Comparable) before any tab or
-		// page is built.
+		// page is built. A subject with no children gets no tab.
+		if (subjects == null) {
+			subjects = new ArrayList<Subject>();
+		}
 		Collections.sort(subjects);
 		for (int i = 0; i < subjects.size() ; i++) {
 			
@@ -78,8 +82,10 @@ public class ComponetViewServiceBabyTree extends ComponetViewService implements 
 			public void onPageScrollStateChanged(int arg0) {
 			}
 		});
-		// The first tab is highlighted at start, matching current's initial 0.
-		setSrcImage(0);
+		// The first tab, if any, is highlighted at start, matching current's initial 0.
+		if (!viewList.isEmpty()) {
+			setSrcImage(0);
+		}
 		return viewContainer;
 	}
 	@Override

@@ -22,6 +22,7 @@ import com.android.base.service.NetworkLoaderService;
 import com.android.base.service.handler.HandleMessageService;
 import com.android.base.utils.UIUtils;
 import com.android.base.utils.UtilsLog;
+import com.fendafen.NextActivity;
 import com.fendafen.R;
 import com.fendafen.WebViewActivity;
 import com.example.familycollege.bean.Resource;
@@ -48,7 +49,7 @@ public class ComponetViewServiceBanner extends ComponetViewService implements Vi
 	private List<Resource> resources = null;
 	// 上一个亮点位置
 	private int preEnablePositon = 0;
-	private boolean isStop = false;
+	private volatile boolean isStop = false;
 	private NetworkLoaderService networkLoaderService;
 	private boolean isHandleSubject;
 	
@@ -127,8 +128,10 @@ public class ComponetViewServiceBanner extends ComponetViewService implements Vi
 		viewPager.setOnPageChangeListener(this);
 		
 		tv.setText(getTitle(0));
-		// Needs at least one item, because with none getChildAt(0) returns null.
-		ll.getChildAt(0).setEnabled(true);
+		// With no item there is no dot to enable.
+		if(size>0){
+			ll.getChildAt(0).setEnabled(true);
+		}
 		
 		// Swapping in this Scroller makes every page change, setCurrentItem included, animate over
 		// mScrollDuration.
@@ -137,7 +140,7 @@ public class ComponetViewServiceBanner extends ComponetViewService implements Vi
 		viewPager.setCurrentItem(0);
 		
 		// Every 5 s the page is advanced on the UI thread, since views may only be changed there.
-		// The loop runs while isStop is false.
+		// The loop runs while isStop is false; onDestroy sets it.
 		Thread myThread = new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -149,7 +152,7 @@ public class ComponetViewServiceBanner extends ComponetViewService implements Vi
 							int newindex = viewPager.getCurrentItem()+1;
 							// Wraps after the last page. With 3 items the pages are 0..2999, and
 							// the step after 2999 goes to 0.
-							if(newindex==resources.size()*1000){
+							if(newindex==size*1000){
 								newindex =0;
 							}
 							viewPager.setCurrentItem(newindex);
@@ -226,8 +229,12 @@ public class ComponetViewServiceBanner extends ComponetViewService implements Vi
 			container.addView(child);
 			
 			//为这个child设置数据
-			Resource resource = resources.get(position%imagelist.size());
-			imageLoaderService.show(resource.viewPageIconUrl, child);
+			if(isHandleSubject){
+				imageLoaderService.show(subjects.get(position%imagelist.size()).viewPageIconUrl, child);
+			}else{
+				Resource resource = resources.get(position%imagelist.size());
+				imageLoaderService.show(resource.viewPageIconUrl, child);
+			}
 			return  child;
 		}
 		
@@ -239,7 +246,14 @@ public class ComponetViewServiceBanner extends ComponetViewService implements Vi
 	}
 	@Override
 	public void onClick(View v) {
-		// The tag set in initView is sent to WebViewActivity under the key "resource".
+		// The tag set in initView is sent on: a subject to NextActivity under the key "showtype",
+		// a resource to WebViewActivity under the key "resource".
+		if(isHandleSubject){
+			Bundle bundle = new Bundle();
+			bundle.putSerializable("showtype", (Subject) v.getTag());
+			UIUtils.nextPage(activity, NextActivity.class, bundle);
+			return;
+		}
 		Resource resource = (Resource) v.getTag();
         Bundle bundle = new Bundle();
         bundle.putSerializable("resource", resource);

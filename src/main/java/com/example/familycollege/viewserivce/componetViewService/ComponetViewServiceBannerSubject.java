@@ -43,4 +43,8 @@ public class ComponetViewServiceBannerSubject extends ComponetViewService{
 	public void setToken(String token) {
 		componetViewServiceBanner.setToken(token);
 	}
+	@Override
+	public void onDestroy() {
+		componetViewServiceBanner.onDestroy();
+	}
 }

@@ -27,7 +27,7 @@ public class ComponetViewServiceCleanCache extends ComponetViewService{
 	private ImageLoaderService imageLoaderService;
 	private TextView more;
 	
-	int viewLayout = R.layout.view_function_bar_check_login;
+	int viewLayout = R.layout.view_function_clean_cache;
 
 	public ComponetViewServiceCleanCache() {}
 
@@ -36,7 +36,7 @@ public class ComponetViewServiceCleanCache extends ComponetViewService{
 	}
 	
 	public View getView() {
-		View view = mInflater.inflate(R.layout.view_function_clean_cache,
+		View view = mInflater.inflate(viewLayout,
 				null);
 		imageLoaderService = new ImageLoaderService(R.drawable.imageloading,0);
 		findViews(view);

@@ -40,8 +40,9 @@ public class ComponetViewServiceGridCompact extends ComponetViewService {
 	@Override
 	public View getView() {
 		View view = mInflater.inflate(R.layout.module_go_lib, null);
-		// Subjects are copied into listdata on each getView call. A second call appends them
-		// again.
+		// Subjects are copied into listdata on each getView call, in place of what an earlier
+		// call copied.
+		listdata.clear();
 		if(subjects!=null){
 			listdata.addAll(subjects);
 		}

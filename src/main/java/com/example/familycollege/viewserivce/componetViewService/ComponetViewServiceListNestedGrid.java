@@ -46,7 +46,9 @@ public class ComponetViewServiceListNestedGrid extends ComponetViewService {
 	}
 
 	private void initData() {
-		// Every label gets the full name array: 5 labels × 24 names gives 120 grid items.
+		// Every label gets the full name array: 5 labels × 24 names gives 120 grid items. What an
+		// earlier call added is dropped first.
+		listdata.clear();
 		int length = lable.length;
 		for (int i = 0; i < length; i++) {
 			GeneralBean item = new GeneralBean();
@@ -55,7 +57,7 @@ public class ComponetViewServiceListNestedGrid extends ComponetViewService {
 			for (int j = 0; j < name.length; j++) {
 				QuestionLibData item2 = new QuestionLibData();
 				item2.setName(name[j]);
-				// get(i) is the item just added only if listdata was empty before the loop.
+				// get(i) is the item just added, as listdata was emptied before the loop.
 				listdata.get(i).listdata.add(item2);
 			}
 		}

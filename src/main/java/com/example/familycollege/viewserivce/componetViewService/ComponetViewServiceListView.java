@@ -141,10 +141,14 @@ public class ComponetViewServiceListView extends ComponetViewService implements 
 					UtilsLog.e(resouceDataList.toString());
 					adapter.notifyDataSetChanged();
 					onLoad();
-					// An empty result shows the noData text over the empty list.
+					// An empty result shows the noData text over the empty list; rows hide it again.
 					if(resouceDataList.size()==0)
 					{
 						noData.setVisibility(View.VISIBLE);
+					}
+					else
+					{
+						noData.setVisibility(View.GONE);
 					}
 				}
 				break;
@@ -159,6 +163,7 @@ public class ComponetViewServiceListView extends ComponetViewService implements 
 				break;
 			case 10021:
 				waittingService.closeWaitingDialog();
+				onLoad();
 				String errMsg=(String) msg.obj;
 				StringService service=new StringService();
 				// A null or empty error text falls back to a generic server error message.

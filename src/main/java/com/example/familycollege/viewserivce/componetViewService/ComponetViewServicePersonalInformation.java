@@ -76,7 +76,9 @@ public class ComponetViewServicePersonalInformation extends ComponetViewService 
     private void initPersonalInfo() {
         if (title != null && simple != null) {
             title.setText(result.getUserName());
-            simple.setText("宝宝今年已经" + (getOld(result.getBirthday()) + 1) + "岁啦");
+            int old = getOld(result.getBirthday());
+            // no age is stated for a missing, unreadable or future birthday
+            simple.setText(old < 0 ? "" : "宝宝今年已经" + (old + 1) + "岁啦");
         }
     }
 
@@ -90,7 +92,7 @@ public class ComponetViewServicePersonalInformation extends ComponetViewService 
 
     private int getOld(String birthday) {
         int old = -1;
-        if (!"".equals(birthday)) {
+        if (birthday != null && !"".equals(birthday)) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             Date time = new Date();
             try {

@@ -17,7 +17,7 @@ import com.example.familycollege.viewserivce.DataInterfaceServiceProxy;
  */
 public class ComponetViewServiceUpGradeCheck extends ComponetViewService {
 	private ImageView ivPhoto;
-	int viewLayout = R.layout.view_function_bar_check_login;
+	int viewLayout = R.layout.view_function_clean_cache;
 	private TextView more;
 	private RelativeLayout layout;
 	
@@ -33,7 +33,7 @@ public class ComponetViewServiceUpGradeCheck extends ComponetViewService {
 
 	@Override
 	public View getView() {
-		View view = mInflater.inflate(R.layout.view_function_clean_cache, null);
+		View view = mInflater.inflate(viewLayout, null);
 		imageLoaderService = new ImageLoaderService(R.drawable.imageloading,0);
 		findViews(view);
 		return view;

@@ -18,6 +18,8 @@ import com.java.common.service.UrlService;
 import com.java.common.service.http.Parameters;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -50,7 +52,11 @@ public class SubjectDataLoader extends AbstractDataLoader {
         SharedUserService sharedUserService = new SharedUserService(activity);
         String url = dataService.getUrl("loadResourceBySubject", sharedUserService.getToken());
 
-        url += "&id=" + subjectId + "&searchTarget=" + searchTarget;
+        try {
+            url += "&id=" + subjectId + "&searchTarget=" + URLEncoder.encode(searchTarget, "UTF-8").replace("+", "%20");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
         UtilsLog.e("地址" + url);
         Parameters parameters = new Parameters(url, para);
         final HandlerService handlerService = new HandlerService(handler.getHandler());
@@ -95,10 +101,12 @@ public class SubjectDataLoader extends AbstractDataLoader {
                             handlerService.sendMessage2Handler(1, resources);
                         } else {
                             JsonElement message = json.get("message");
-                            String messageStr = message.getAsString();
+                            String messageStr = message == null ? null : message.getAsString();
                             handlerService.sendMessage2Handler(10021, messageStr);
                         }
 
+                    } else {
+                        handlerService.sendMessage2Handler(10021, null);
                     }
                 }
 
@@ -107,7 +115,7 @@ public class SubjectDataLoader extends AbstractDataLoader {
             }
 
             private boolean isLocalhttp(String str) {
-                if (!str.startsWith("http:") && !str.startsWith("https:")) {
+                if (str != null && !str.startsWith("http:") && !str.startsWith("https:")) {
                     return true;
                 }
                 return false;
