@@ -235,6 +235,9 @@ public class ContentPagesTest extends StandInServerTest {
 		MouduleNextActivity modulePage = launch(new Intent(RuntimeEnvironment.getApplication(), MouduleNextActivity.class).putExtras(bundle));
 		View row = ((ViewGroup) modulePage.findViewById(R.id.parentId)).getChildAt(1);
 		assertEquals(DisplayUtil.dip2px(modulePage, 10), ((ViewGroup.MarginLayoutParams) row.getLayoutParams()).topMargin);
+		// and the 10 dp beside the 育儿树 tabs
+		View tab = ((ViewGroup) open(subject(1021)).findViewById(R.id.tab)).getChildAt(0);
+		assertEquals(DisplayUtil.dip2px(modulePage, 10), ((ViewGroup.MarginLayoutParams) tab.getLayoutParams()).leftMargin);
 	}
 
 	@Test

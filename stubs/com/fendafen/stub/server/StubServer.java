@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's backend server (not part of the app). A small HTTP/1.1 server on
  * 127.0.0.1: the services under /ServiceServer (StubBackend) and the files under /res/ (the
- * resourceUrlPre that the config names). The app sends raw UTF-8, braces and quotes in its query
- * strings, so requests are read leniently from a plain socket.
+ * resourceUrlPre that the config names). Requests are read leniently from a plain socket, and raw
+ * UTF-8 in a path or query is taken as it comes.
  */
 package com.fendafen.stub.server;
 

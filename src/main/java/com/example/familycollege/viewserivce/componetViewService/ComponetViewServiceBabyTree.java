@@ -40,7 +40,7 @@ public class ComponetViewServiceBabyTree extends ComponetViewService implements 
 		scrollView =(HorizontalScrollView) viewContainer.findViewById(R.id.scrollView);
 		
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
-		int px = DisplayUtil.dip2px(10,activity.getResources().getDisplayMetrics().scaledDensity);
+		int px = DisplayUtil.dip2px(10,activity.getResources().getDisplayMetrics().density);
 		// Tabs get a 10 dp margin on the left, right and bottom, and none on top.
 		params.setMargins(px,0,px,px);
 		
