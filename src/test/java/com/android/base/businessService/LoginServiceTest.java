@@ -1,7 +1,6 @@
 package com.android.base.businessService;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,16 +10,14 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.fendafen.StandInServerTest;
+
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.net.ServerSocket;
-import java.time.Duration;
 
-@RunWith(RobolectricTestRunner.class)
-public class LoginServiceTest {
+public class LoginServiceTest extends StandInServerTest {
 	private Message received;
 
 	private final Handler handler = new Handler(Looper.getMainLooper()) {
@@ -30,14 +27,7 @@ public class LoginServiceTest {
 	};
 
 	private Message awaitMessage() throws Exception {
-		long end = System.currentTimeMillis() + 15000;
-		while (received == null) {
-			if (System.currentTimeMillis() > end) {
-				fail("no message for the handler");
-			}
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(10);
-		}
+		waitFor(() -> received != null);
 		return received;
 	}
 

@@ -1,25 +1,18 @@
 package com.android.base.upgradeService;
 
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.os.Handler;
-import android.os.Looper;
 
 import com.android.base.entity.Version;
+import com.fendafen.StandInServerTest;
 import com.java.common.service.download.DownLoadInfo;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.net.ServerSocket;
-import java.time.Duration;
 
-@RunWith(RobolectricTestRunner.class)
-public class UpGradeServiceTest {
+public class UpGradeServiceTest extends StandInServerTest {
 
 	@Test
 	public void failedInfoLoadTellsTheListenerNoVersionCame() throws Exception {
@@ -45,14 +38,6 @@ public class UpGradeServiceTest {
 		closed.close();
 		String url = "http://127.0.0.1:" + closed.getLocalPort() + "/ServiceServer/app/upGrade/loadUpGradeInfo";
 		new UpGradeService(Robolectric.buildActivity(Activity.class).setup().get(), listener, url).checkVersion("1", "0");
-
-		long end = System.currentTimeMillis() + 15000;
-		while (!told[0]) {
-			if (System.currentTimeMillis() > end) {
-				fail("the listener was not told");
-			}
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(10);
-		}
+		waitFor(() -> told[0]);
 	}
 }
