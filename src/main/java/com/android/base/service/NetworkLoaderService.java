@@ -26,7 +26,7 @@ public class NetworkLoaderService {
         try {
             loader.loader();
         } catch (NetworkUnAvailableException e) {
-            new HandlerService(baseHandlerService.getHandler()).sendMessage2Handler(100,
+            new HandlerService(baseHandlerService.getHandler()).sendMessage2Handler(BaseHandleMessageService.networkUnavailable,
                     e.getMessage());
         }
 
@@ -45,6 +45,6 @@ public class NetworkLoaderService {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        new HandlerService(baseHandlerService.getHandler()).sendMessage2Handler(101, "网络读写错误，请稍后重试!!");
+        new HandlerService(baseHandlerService.getHandler()).sendMessage2Handler(BaseHandleMessageService.networkReadWriterError, "网络读写错误，请稍后重试!!");
     }
 }
