@@ -45,8 +45,7 @@ public class AndroidAppService extends AbstractService {
 	}
 
 	public boolean isHavePermission(String packageName, String permissionName) {
-		// 0 is PackageManager.PERMISSION_GRANTED.
-		return packageManager.checkPermission(permissionName, packageName) == 0;
+		return packageManager.checkPermission(permissionName, packageName) == PackageManager.PERMISSION_GRANTED;
 	}
 
 	public boolean isHavePermission(String permissionName) {
