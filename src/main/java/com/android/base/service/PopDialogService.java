@@ -107,21 +107,21 @@ public class PopDialogService {
 	 * returned.
 	 */
 	public AlertDialog popDialogBase(String showContent, int[] ids,
-			String[] textHints, final Service[] services, int styleId,
+			String[] textHints, final Service[] services, int layoutId,
 			int contentGravity) {
 		if (activity != null) {
-			final AlertDialog appUpdateNoticeDlg = new AlertDialog.Builder(
+			final AlertDialog alertDialog = new AlertDialog.Builder(
 					activity).create();
 
 			// The dialog must be shown before its window content is replaced, because AlertDialog
 			// installs its own content on first show and would overwrite the custom view. A failed
 			// show is ignored, so the dialog is still configured and returned.
 			try {
-				appUpdateNoticeDlg.show();
+				alertDialog.show();
 			} catch (Exception e1) {
 			}
 			LayoutInflater factory = LayoutInflater.from(activity);
-			View view = factory.inflate(styleId, null);
+			View view = factory.inflate(layoutId, null);
 			TextView content = (TextView) view.findViewById(R.id.pop_content);
 			// Overloads without a gravity argument pass Gravity.CENTER.
 			content.setGravity(contentGravity);
@@ -130,7 +130,7 @@ public class PopDialogService {
 			for (int i = ids.length - 1; i >= 0; i--) {
 				// Captured per iteration so each listener keeps its own callback.
 				final Service service = services[i];
-				final AlertDialog dialog = appUpdateNoticeDlg;
+				final AlertDialog dialog = alertDialog;
 
 				TextView v = (TextView) viewService.getViewById(ids[i],
 						new OnClickListener() {
@@ -163,8 +163,8 @@ public class PopDialogService {
 				}
 
 			}
-			appUpdateNoticeDlg.getWindow().setContentView(view);
-			return appUpdateNoticeDlg;
+			alertDialog.getWindow().setContentView(view);
+			return alertDialog;
 		}
 		return null;
 	}
