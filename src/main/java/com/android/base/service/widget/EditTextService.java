@@ -22,11 +22,11 @@ public class EditTextService extends AbstractService {
 	public String getEditTextContent(int editTextId){
 		ViewService viewService = new ViewService(activity);
 		String content = null ;
-		View passwordEditText = viewService.getViewById(editTextId,null);
-		if(passwordEditText!=null ){
-			content = ((EditText)passwordEditText).getText().toString();
+		View editText = viewService.getViewById(editTextId,null);
+		if(editText!=null ){
+			content = ((EditText)editText).getText().toString();
 		}else {
-			Log.d(TAG, "The passwordEditText is null In the layout !!");
+			Log.d(TAG, "The editText is null In the layout !!");
 		}
 		return content;
 	}
