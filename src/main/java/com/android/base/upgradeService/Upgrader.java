@@ -43,7 +43,7 @@ class Upgrader implements Runnable {
 		}
 		downLoadInfo = downLoader.getDownLoadInfo();	
 
-		int proess;
+		int progress;
 		if (downLoadInfo.status.get() != DownLoad.FAILURE.getValue()) {
 
 			try {
@@ -56,9 +56,9 @@ class Upgrader implements Runnable {
 			}
 			
 			while (downLoadInfo.status.get() != DownLoad.FAILURE.getValue()) {
-				proess = downLoadInfo.getPercentage();
-				handlerService.sendMessage2Handler(Upgrade.ING.getValue(), proess);
-				if(proess == 100 || downLoadInfo.status.get() == DownLoad.FINISH.getValue()){
+				progress = downLoadInfo.getPercentage();
+				handlerService.sendMessage2Handler(Upgrade.ING.getValue(), progress);
+				if(progress == 100 || downLoadInfo.status.get() == DownLoad.FINISH.getValue()){
 					handlerService.sendMessage2Handler(Upgrade.DOWNLOAD_SUCCESS.getValue(), downLoadInfo);
 					return;
 				}
