@@ -125,8 +125,8 @@ public class UpGradeService extends  AbstractService{
 						handlerService.sendMessage2Handler(Upgrade.LOAD_UPGRADE_INFO_FAIL.getValue(),version);
 						return null;
 					}else{
-						VersionCompareService VersionCompareService = new VersionCompareService(activity);
-						if(VersionCompareService.compare(version.getVersion())){//判断是否是最新版本
+						VersionCompareService versionCompareService = new VersionCompareService(activity);
+						if(versionCompareService.compare(version.getVersion())){//判断是否是最新版本
 							handlerService.sendMessage2Handler(Upgrade.LOAD_UPGRADE_INFO_FINISH.getValue(),version);
 						}else{
 							handlerService.sendMessage2Handler(Upgrade.NO.getValue(),version);
