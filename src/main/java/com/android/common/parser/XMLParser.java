@@ -126,7 +126,7 @@ public class XMLParser {
 		KXmlParser parser = new KXmlParser();
 		parser.setInput(new StringReader(XML));
 		parser.nextTag();
-		List<Object> vector = new ArrayList<Object>();
+		List<Object> list = new ArrayList<Object>();
 		int event = parser.getEventType();
 		boolean start = false;
 		String tmpTagName = null;
@@ -154,7 +154,7 @@ public class XMLParser {
 			case XmlPullParser.END_TAG:
 				if (TagName.equals(parser.getName())) {
 					start = false;
-					vector.add(obj);
+					list.add(obj);
 					event = parser.next();
 				} else {
 					tmpTagName = null;
@@ -172,7 +172,7 @@ public class XMLParser {
 				break;
 			}
 		}
-		return vector;
+		return list;
 	}
 
 	public Hashtable<String, String> parserXML2Map(String XML, String[] tagNames)
@@ -244,7 +244,7 @@ public class XMLParser {
 		KXmlParser parser = new KXmlParser();
 		parser.setInput(new StringReader(XML));
 		parser.nextTag();
-		boolean isNeedNoad = false;
+		boolean isInTag = false;
 		boolean isNeedAdd = false;
 		int event = parser.getEventType();
 		String tmpTagName = null;
@@ -255,9 +255,9 @@ public class XMLParser {
 				break;
 			case XmlPullParser.START_TAG:
 				if (tag.equals(parser.getName())) {
-					isNeedNoad = true;
+					isInTag = true;
 				}
-				if (isNeedNoad && isBelongsToTagNames(parser.getName(), tagNames)) {
+				if (isInTag && isBelongsToTagNames(parser.getName(), tagNames)) {
 					if (parser.isEmptyElementTag()) {
 						table.put(parser.getName(), "");
 						event = parser.next();
@@ -275,13 +275,13 @@ public class XMLParser {
 				}
 				break;
 			case XmlPullParser.END_TAG:
-				if (isNeedNoad && isBelongsToTagNames(parser.getName(), tagNames)) {
+				if (isInTag && isBelongsToTagNames(parser.getName(), tagNames)) {
 					isNeedAdd = false;
 				}
 				// The flag is a plain boolean, not a depth count. The first closing tag element
 				// clears it even if an outer tag element is still open.
 				if (tag.equals(parser.getName())) {
-					isNeedNoad = false;
+					isInTag = false;
 				}
 				event = parser.next();
 				break;
