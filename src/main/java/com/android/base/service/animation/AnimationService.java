@@ -32,8 +32,7 @@ public class AnimationService {
 
 		@Override
 		public Animation getAnimation(AnimationParameter animationParameter) {
-			Animation animation = new ScaleAnimation(animationParameter.fromX,animationParameter.toX,animationParameter.fromY,animationParameter.toY);
-			return animation;
+			return new ScaleAnimation(animationParameter.fromX,animationParameter.toX,animationParameter.fromY,animationParameter.toY);
 		}
 
 	}
