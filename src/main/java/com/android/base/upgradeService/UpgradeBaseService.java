@@ -111,8 +111,7 @@ public class UpgradeBaseService {
 	public  FileDownLoader buildUpgradePackageDownloader(Context context,String upgradePackageDownloadUrl)throws DeviceException{
 		String savePathAtLocal = androidInfoService.getDownLoadPath( context);
 		DownLoadInfo dli = this.buildDownLoadInfo(context, upgradePackageDownloadUrl, savePathAtLocal);
-		FileDownLoader down = new FileDownLoader(dli,DefaultDownDBService.getInstance(context));
-		return down;
+		return new FileDownLoader(dli,DefaultDownDBService.getInstance(context));
 	}
 	
 	/**
