@@ -48,7 +48,6 @@ public class PictureCropService extends AbstractService {
      * absent.
      */
     public Bitmap getResult(Intent data) {
-        Bitmap bmp = data.getParcelableExtra("data");
-        return bmp;
+        return data.getParcelableExtra("data");
     }
 }
