@@ -14,7 +14,7 @@ public class PageStarterService extends AbstractService {
 	}
 
 	public void nextPage(Class<?> nextPage) {
-		nextPage(nextPage, (Bundle) null);
+		nextPage(nextPage, null);
 	}
 
 	public void nextPage(Class<?> nextPage, Bundle bundle) {
