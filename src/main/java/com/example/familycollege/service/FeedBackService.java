@@ -11,6 +11,7 @@ import com.example.familycollege.viewserivce.DataInterfaceServiceProxy;
 import com.google.gson.JsonObject;
 import com.java.common.service.GsonParserService;
 import com.java.common.service.Service;
+import com.java.common.service.StatusService;
 import com.java.common.service.http.Parameters;
 
 import java.util.HashMap;
@@ -62,7 +63,7 @@ public class FeedBackService {
 					HandlerService handlerService = new HandlerService(handleMessageService.getHandler());
 					// Status "0" means success and sends message 1. Any other status sends message
 					// 2 with the server's "message" text.
-					if ("0".equals(status)) {
+					if (StatusService.SUCCESS.equals(status)) {
 						handlerService.sendMessage2Handler(1);
 					} else {
 						String message = json.get("message").getAsString();

@@ -9,6 +9,7 @@ import com.android.base.service.handler.HandlerService;
 import com.android.base.businessService.SharedUserService;
 import com.example.familycollege.viewserivce.DataInterfaceServiceProxy;
 import com.java.common.service.Service;
+import com.java.common.service.StatusService;
 import com.java.common.service.http.Parameters;
 
 import java.util.HashMap;
@@ -67,7 +68,7 @@ public class PersonalEditInformationService {
 					resultService.parse();
 					// 异步handle处理
 					HandlerService handlerService = new HandlerService(handleMessageService.getHandler());
-					if ("0".equals(resultService.getStatus())) {
+					if (StatusService.SUCCESS.equals(resultService.getStatus())) {
 						handlerService.sendMessage2Handler(1);
 					} else {
 						// On failure, code 2 is sent without the server's message text.

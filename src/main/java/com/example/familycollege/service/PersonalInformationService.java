@@ -13,6 +13,7 @@ import com.example.familycollege.viewserivce.DataInterfaceServiceProxy;
 import com.google.gson.JsonObject;
 import com.java.common.service.GsonParserService;
 import com.java.common.service.Service;
+import com.java.common.service.StatusService;
 import com.java.common.service.http.Parameters;
 
 import java.util.HashMap;
@@ -59,7 +60,7 @@ public class PersonalInformationService {
 					 List <Result> result = bean.getResult();
 					// 异步handle处理
 					HandlerService handlerService = new HandlerService(	handleMessageService.getHandler());
-					if ("0".equals(status)) {
+					if (StatusService.SUCCESS.equals(status)) {
 						// Only the first Result is used. An empty result list throws here, and
 						// then no handler message is sent.
 						handlerService.sendMessage2Handler(1,result.get(0));

@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.java.common.service.CommonEnum;
 import com.java.common.service.GsonParserService;
 import com.java.common.service.Service;
+import com.java.common.service.StatusService;
 import com.java.common.service.http.Parameters;
 
 import java.io.IOException;
@@ -69,7 +70,7 @@ public class PrivateDataSaver extends AbstractDataLoader {
 					HandlerService handlerService = new HandlerService(handler);
 					// Success sends 1002. Failure sends 10021 with the server's "message" text,
 					// not 1 and 2.
-					if ("0".equals(status)) {
+					if (StatusService.SUCCESS.equals(status)) {
 						handlerService.sendMessage2Handler(1002);
 					} else {
 						String message = json.get("message").getAsString();

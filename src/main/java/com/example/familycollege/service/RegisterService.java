@@ -11,6 +11,7 @@ import com.example.familycollege.viewserivce.DataInterfaceServiceProxy;
 import com.google.gson.JsonObject;
 import com.java.common.service.GsonParserService;
 import com.java.common.service.Service;
+import com.java.common.service.StatusService;
 import com.java.common.service.http.Parameters;
 
 import java.util.HashMap;
@@ -80,7 +81,7 @@ public class RegisterService {
 					String status = json.get("status").getAsString();
 					// 异步handle处理
 					HandlerService handlerService = new HandlerService(handleMessageService.getHandler());
-					if ("0".equals(status)) {
+					if (StatusService.SUCCESS.equals(status)) {
 						handlerService.sendMessage2Handler(1);
 					} else {
 						// Statuses 52, 53 and 54 are passed on as their own codes with the server
@@ -91,13 +92,13 @@ public class RegisterService {
 						// A failure reply without "message" throws here, so no handler message is
 						// sent.
 						String mess = json.get("message").getAsString();
-						if("53".equals(status)){
+						if(StatusService.verificationCodeExpired.equals(status)){
 							errorCode = 53;
 						}
-						if("54".equals(status)){
+						if(StatusService.verificationCodeError.equals(status)){
 							errorCode = 54;
 						}
-						if("52".equals(status)){
+						if(StatusService.verificationCodeIsNull.equals(status)){
 							errorCode = 52;
 						}
 						handlerService.sendMessage2Handler(errorCode,mess);
