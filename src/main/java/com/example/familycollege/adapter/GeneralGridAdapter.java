@@ -52,7 +52,7 @@ public class GeneralGridAdapter extends BaseListAdapter<Resource> {
 			holder = (ViewHolder)convertView.getTag();
 		}
 		
-		Resource messageData = (Resource)mValues.get(pos);
+		Resource messageData = mValues.get(pos);
 		
 		// row and up carry the Resource as tag, so the one shared listener can read which item was
 		// tapped.

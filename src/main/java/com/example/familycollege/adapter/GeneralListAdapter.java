@@ -113,7 +113,7 @@ public class GeneralListAdapter extends BaseListAdapter<Resource> {
 			holder = (ViewHolder)convertView.getTag();
 		}
 		
-		Resource messageData = (Resource)mValues.get(pos);
+		Resource messageData = mValues.get(pos);
 		
 		// Clickable views get the Resource as tag, so the shared listener can read which item and
 		// view were tapped.

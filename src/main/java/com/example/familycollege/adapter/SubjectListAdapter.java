@@ -88,7 +88,7 @@ public class SubjectListAdapter extends BaseListAdapter<Subject> {
 			holder = (ViewHolder)convertView.getTag();
 		}
 		
-		Subject messageData = (Subject)mValues.get(pos);
+		Subject messageData = mValues.get(pos);
 		if (holder.row != null){
 			// The listener gets a position and must look the Subject up in its own list.
 			holder.row.setTag(pos);

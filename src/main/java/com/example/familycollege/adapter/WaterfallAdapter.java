@@ -27,7 +27,6 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -181,13 +180,12 @@ public class WaterfallAdapter extends BaseAdapter {
 				if (subjects != null) {
 					Bundle bundle = new Bundle();
 					// Subjects go to NextActivity under "showtype", and resources go to
-					// WebViewActivity under "resource". The Serializable cast throws if the bean
-					// class does not implement it.
-					bundle.putSerializable("showtype", (Serializable) subjects.get(position));
+					// WebViewActivity under "resource".
+					bundle.putSerializable("showtype", subjects.get(position));
 					UIUtils.nextPage((Activity) context,NextActivity.class, bundle);
 				}else {
 					Bundle bundle = new Bundle();
-					bundle.putSerializable("resource", (Serializable) resouceDataList.get(position));
+					bundle.putSerializable("resource", resouceDataList.get(position));
 					PageStarterService pss =  new PageStarterService((Activity)context);
 					pss.nextPage(WebViewActivity.class, bundle);
 				}
