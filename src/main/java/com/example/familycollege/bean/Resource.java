@@ -158,7 +158,6 @@ public class Resource implements Serializable {
 	}
 	
 	public String getViewPageIconUrl() {
-		new UrlService();
 		return viewPageIconUrl;
 	}
 	public void setViewPageIconUrl(String viewPageIconUrl) {
