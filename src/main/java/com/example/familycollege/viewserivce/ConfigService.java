@@ -310,8 +310,7 @@ public class ConfigService {
 		AndroidInfoService androidInfoService = new AndroidInfoService();
 		String path = androidInfoService.getPath(activity);
 		// For example, an APP_ID of "42" gives <path>/a_42.
-		String fileName = path + File.separator + "a_" + APP_ID;
-		return fileName;
+		return path + File.separator + "a_" + APP_ID;
 	}
 
 	/**
