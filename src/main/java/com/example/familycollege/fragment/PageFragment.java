@@ -59,11 +59,11 @@ public class PageFragment extends BaseFragment {
 			view = inflater.inflate(R.layout.test_common, container, false);
 			mFragmentManager = getChildFragmentManager();
 			navigation = (Navigation) getArguments().getSerializable("navigation");
-			List<Module> modulesMap = ConfigService.navigationsToModule_map
+			List<Module> modules = ConfigService.navigationsToModule_map
 					.get(navigation.id);
 			// When no modules are configured for this id, the empty layout is returned and no
 			// callback service is set.
-			if (modulesMap != null) {
+			if (modules != null) {
 				title=navigation.title;
 				LinearLayout viewLayout = (LinearLayout) view
 						.findViewById(R.id.container);// 默认的
@@ -72,7 +72,7 @@ public class PageFragment extends BaseFragment {
 				LinearLayout headContainer = (LinearLayout) view
 						.findViewById(R.id.headContainer);// 头
 				LinearLayout viewContainer;
-				if (modulesMap.size() <=3)//不超过3个的情况下用这个模块
+				if (modules.size() <=3)//不超过3个的情况下用这个模块
 				{
 					viewContainer = viewLayout;
 				} else {
@@ -93,8 +93,8 @@ public class PageFragment extends BaseFragment {
 				}
 				// Sorts the list held in ConfigService in place, so every reader of that map sees
 				// the new order.
-				Collections.sort(modulesMap, new ComparatorModuleByOrder());
-				for (Module module : modulesMap) {
+				Collections.sort(modules, new ComparatorModuleByOrder());
+				for (Module module : modules) {
 					ViewService viewService = new ModuleViewServiceImpl(
 							mActivity, module, mFragmentManager);
 					View moduleView = viewService.getView();
