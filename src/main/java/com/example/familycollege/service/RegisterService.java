@@ -30,10 +30,10 @@ public class RegisterService {
 	/**    
 	 * 注册    
 	 */
-	public void register(String username,String truename,String password,String old,String phone, String code,String sex,String email){
+	public void register(String username,String truename,String password,String birthday,String phone, String code,String sex,String email){
 		// All eight values go to the loader. The result comes back on the handler as message 1 or
 		// as an error code.
-		RegisterDataLoader registerDataLoader = new RegisterDataLoader(username,truename,password,old,phone,code,sex,email);
+		RegisterDataLoader registerDataLoader = new RegisterDataLoader(username,truename,password,birthday,phone,code,sex,email);
 		this.networkLoaderService = new NetworkLoaderService(registerDataLoader,handleMessageService.getBaseHandleMessageService());
 		this.networkLoaderService.submit();		
 	}
@@ -42,16 +42,16 @@ public class RegisterService {
 		private String userName;
 		private String userTrueName;
 		private String password;
-		private String old;
+		private String birthday;
 		private String phone;
 		private String code;
 		private String sex;
 		private String email;
-		public RegisterDataLoader(String userName,String userTrueName,String password,String old,String phone,String code,String sex,String email){
+		public RegisterDataLoader(String userName,String userTrueName,String password,String birthday,String phone,String code,String sex,String email){
 			this.userName = userName;
 			this.password = password;
 			this.userTrueName = userTrueName;
-			this.old = old;
+			this.birthday = birthday;
 			this.phone = phone;
 			this.sex = sex;
 			this.email = email;
@@ -63,8 +63,7 @@ public class RegisterService {
 			para.put("nickname", userName);
 			para.put("name", userTrueName);
 			para.put("password", password);
-			// The old argument is sent as the birthday field.
-			para.put("birthday", old);
+			para.put("birthday", birthday);
 			para.put("gender", sex);
 			para.put("email", email);
 			para.put("mobile", phone);
