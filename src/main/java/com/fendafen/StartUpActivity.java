@@ -150,11 +150,11 @@ public class StartUpActivity extends Activity {
 				loginService.autoLoginByCellPhoneNumber();
 				break;
 
-			// Whichever of 1, 2 or 3 arrives, the screen waits 3000 ms and then posts -1 to move
+			// Whichever login result arrives, the screen waits 3000 ms and then posts -1 to move
 			// on.
-			case 1:
-			case 2:
-			case 3:
+			case LoginService.LOGIN_SUCCESS:
+			case LoginService.LOGIN_FAIL:
+			case LoginService.NO_LOGIN_DATA:
 				new HandlerService(getHandler()).sendMessage2Handler(-1, 0, 3000);
 				break;
 			case -1:
