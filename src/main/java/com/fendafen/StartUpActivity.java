@@ -150,14 +150,14 @@ public class StartUpActivity extends Activity {
 				loginService.autoLoginByCellPhoneNumber();
 				break;
 
-			// Whichever login result arrives, the screen waits 3000 ms and then posts -1 to move
+			// Whichever login result arrives, the screen waits 3000 ms and then posts baibai to move
 			// on.
 			case LoginService.LOGIN_SUCCESS:
 			case LoginService.LOGIN_FAIL:
 			case LoginService.NO_LOGIN_DATA:
-				new HandlerService(getHandler()).sendMessage2Handler(-1, 0, 3000);
+				new HandlerService(getHandler()).sendMessage2Handler(baibai, 0, 3000);
 				break;
-			case -1:
+			case baibai:
 				Intent intent = new Intent();
 				Log.e("mylog", getGuide());
 				// A stored "1" goes straight to the main screen. Any other value, including the
