@@ -47,7 +47,7 @@ public class LoginActivity extends Activity {
 	private TitleView mTitleView;
 	private TimeCount time;
 	/**
-	 * Posted back after the chat login. They are kept apart from the 1 and 2 cases in handler.
+	 * Posted back after the chat login. They are kept apart from LoginService's codes in handler.
 	 */
 	private static final int HUANXIN_LOGIN_SUCCESS = 10;
 	private static final int HUANXIN_LOGIN_FAIL = 11;
@@ -167,7 +167,7 @@ public class LoginActivity extends Activity {
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1:// 登陆
+			case LoginService.LOGIN_SUCCESS:// 登陆
 				// Here this is the Handler itself. The chat login outcome codes are passed to a
 				// HandlerService built on it, and the cases below handle them.
 				HandlerService handlerService = new HandlerService(this);
@@ -197,7 +197,7 @@ public class LoginActivity extends Activity {
 					}
 				});
 				break;
-			case 2:
+			case LoginService.LOGIN_FAIL:
 				waittingService.closeWaitingDialog();
 				String mess = (String) msg.obj;
 				showErrorPop(mess);
