@@ -172,14 +172,14 @@ public class LoginActivity extends Activity {
 				// HandlerService built on it, and the cases below handle them.
 				HandlerService handlerService = new HandlerService(this);
 				
-				ChatService dhatService = new ChatService(
+				ChatService chatService = new ChatService(
 						LoginActivity.this);
 				SharedUserService sharedUserService = new SharedUserService(
 						LoginActivity.this);
 				String username = sharedUserService.getCellPhoneNumber();
 				// 环信的用户名与密码都用手机号
 				String password = sharedUserService.getCellPhoneNumber();
-				dhatService.login(username, password, new EMCallBack() {
+				chatService.login(username, password, new EMCallBack() {
 
 					@Override
 					public void onSuccess() {
