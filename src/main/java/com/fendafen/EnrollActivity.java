@@ -95,7 +95,6 @@ public class EnrollActivity extends BaseActivity {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case 1002:
-				new ToastService();
 				ToastService.showMsgLong(mActivity, "报名成功");
 				break;
 			// If the server error text is null or empty, a generic message is shown instead.
