@@ -31,6 +31,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.java.common.service.GsonParserService;
 import com.java.common.service.Service;
+import com.java.common.service.StatusService;
 import com.java.common.service.http.Parameters;
 
 import java.util.HashMap;
@@ -104,8 +105,8 @@ public class AskPageActivity extends Activity implements OnClickListener {
 						JsonElement statusJson = json.get("status");
 						if (statusJson != null) {
 							String status = statusJson.getAsString();
-							if (status != null && "0".equals(status)) {
-								if ("0".equals(status)) {
+							if (status != null && StatusService.SUCCESS.equals(status)) {
+								if (StatusService.SUCCESS.equals(status)) {
 									JsonElement e = json.get("profession");
 									if (e == null) {
 										handlerService.sendMessage2Handler(1);
