@@ -134,12 +134,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
 		if (resource.getIsFree().intValue() != 0) {
 			bt_buy.setVisibility(View.VISIBLE);
 
-			{
-				{
-
-					price.setText("价格：" + resource.price1);
-				}
-			}
+			price.setText("价格：" + resource.price1);
 		} else {
 			bt_buy.setVisibility(View.GONE);
 		}
