@@ -117,7 +117,7 @@ public class DownLoadService {
 					downLoadInfo.totalSize = filesize;
 					if (downLoadInfo.totalSize <= 0) {
 						downLoadInfo.error = "无法获知文件大小,下载失败\n文件下载可能已失效或者网络连接失效";
-						downLoadInfo.status.set(5);
+						downLoadInfo.status.set(DownLoad.FAILURE.getValue());
 						throw new Exception(downLoadInfo.error);
 					}
 
@@ -125,7 +125,7 @@ public class DownLoadService {
 					downLoadInfo.saveFileName = filename;
 					if (downLoadInfo.saveFileName == null) {
 						downLoadInfo.error = "文件名获取失败,下载失败\n文件下载可能已失效或者网络连接失效";
-						downLoadInfo.status.set(5);
+						downLoadInfo.status.set(DownLoad.FAILURE.getValue());
 						throw new Exception(downLoadInfo.error);
 					}
 					int num = downLoadInfo.threadNum;
@@ -153,13 +153,13 @@ public class DownLoadService {
 					makeSaveDir();
 				} else {
 					downLoadInfo.error = "服务器响应错误,下载失败\n文件下载可能已失效或者网络连接失效 ";
-					downLoadInfo.status.set(5);
+					downLoadInfo.status.set(DownLoad.FAILURE.getValue());
 					throw new Exception(downLoadInfo.error);
 				}
 			} catch (Exception e) {
 				// Every failure above ends here. The caller always sees the generic connection
 				// message, and stored rows for this URL and user are removed.
-				downLoadInfo.status.set(5);
+				downLoadInfo.status.set(DownLoad.FAILURE.getValue());
 				clearDownLoadInfo();
 				e.printStackTrace();
 				downLoadInfo.error = "连接不到下载路径,下载失败\n文件下载可能已失效或者网络连接失效 ";
