@@ -112,7 +112,7 @@ public class DownLoadService {
 			HttpURLConnection conn = null;
 			try {
 				conn = Utils.downloadRequest(urlstr, url);
-				if (conn.getResponseCode() == 200) {
+				if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					int filesize = conn.getContentLength();// 根据响应获取文件大小
 					downLoadInfo.totalSize = filesize;
 					if (downLoadInfo.totalSize <= 0) {
@@ -252,7 +252,7 @@ public class DownLoadService {
 				if (conn == null) {
 					throw new Exception("Download connection is null !!");
 				}
-				if (conn.getResponseCode() == 200) {
+				if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					int filesize = conn.getContentLength();// 根据响应获取文件大小
 					downLoadInfo.totalSize = filesize;
 					if (downLoadInfo.totalSize <= 0) {
