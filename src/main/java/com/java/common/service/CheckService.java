@@ -36,9 +36,9 @@ public class CheckService {
 			return false;
 		} else {
 			// Exactly eleven digits with a leading 1, for example "10000000000".
-			Pattern mailPattern = Pattern.compile("1[0-9]{10}");
-			Matcher mailMatcher = mailPattern.matcher(account);
-			return mailMatcher.matches();
+			Pattern phonePattern = Pattern.compile("1[0-9]{10}");
+			Matcher phoneMatcher = phonePattern.matcher(account);
+			return phoneMatcher.matches();
 		}
 	}
 }
