@@ -137,9 +137,9 @@ public class DownLoadService {
 					// The record is saved first and read back to learn its stored id, which every
 					// block row needs as downloadId.
 					downDBService.saveDownLoadInfo(downLoadInfo);
-					DownLoadInfo downLoadInfo2 = downDBService.loadDownLoadInfo(downLoadInfo);
-					if (downLoadInfo2 != null) {
-						downLoadInfo.id = downLoadInfo2.id;
+					DownLoadInfo storedInfo = downDBService.loadDownLoadInfo(downLoadInfo);
+					if (storedInfo != null) {
+						downLoadInfo.id = storedInfo.id;
 					}
 					for (int i = 0; i < num; i++) {
 						DownloadThreadInfo threadInfo = new DownloadThreadInfo();
@@ -225,16 +225,16 @@ public class DownLoadService {
 	 */
 	public void initDownloadInfos() throws IOException {
 		String urlstr = downLoadInfo.url;
-		DownLoadInfo downloadInfo2 = downDBService.loadDownLoadInfo(downLoadInfo);
+		DownLoadInfo storedInfo = downDBService.loadDownLoadInfo(downLoadInfo);
 		// An entry that is already stored and not failed is reused with its id, sizes, status and
 		// block rows, and no request is made.
-		if (downloadInfo2 != null && downloadInfo2.status.get() != DownLoad.FAILURE.getValue()) {
+		if (storedInfo != null && storedInfo.status.get() != DownLoad.FAILURE.getValue()) {
 			downLoadInfo.error = "已经存在下载列表中了";
-			downLoadInfo.id = downloadInfo2.id;
-			downLoadInfo.totalSize = downloadInfo2.totalSize;
-			downLoadInfo.blockSize = downloadInfo2.blockSize;
-			downLoadInfo.downLoadSize.set(downloadInfo2.downLoadSize.get());
-			downLoadInfo.status.set(downloadInfo2.status.get());
+			downLoadInfo.id = storedInfo.id;
+			downLoadInfo.totalSize = storedInfo.totalSize;
+			downLoadInfo.blockSize = storedInfo.blockSize;
+			downLoadInfo.downLoadSize.set(storedInfo.downLoadSize.get());
+			downLoadInfo.status.set(storedInfo.status.get());
 
 			this.downLoadInfo
 					.setDownloadThreadInfos(downDBService.loadThreadInfoByDownloadId(this.downLoadInfo.id));
@@ -281,16 +281,16 @@ public class DownLoadService {
 			downLoadInfo.times = new java.sql.Timestamp(System.currentTimeMillis());
 			// A new entry is stored even when the probe failed, so the failure is kept. An
 			// existing failed entry is not saved again here.
-			if (downloadInfo2 == null) {
+			if (storedInfo == null) {
 				downDBService.saveDownLoadInfo(downLoadInfo);
 			}
 			// 计算每条线程的下载的数据长度
 			if (downLoadInfo.status.get() != DownLoad.FAILURE.getValue()) {
 				List<DownloadThreadInfo> listThreadInfo = new ArrayList<DownloadThreadInfo>();
 				downLoadInfo.setDownloadThreadInfos(listThreadInfo);
-				downloadInfo2 = downDBService.loadDownLoadInfo(downLoadInfo);
-				if (downloadInfo2 != null) {
-					downLoadInfo.id = downloadInfo2.id;
+				storedInfo = downDBService.loadDownLoadInfo(downLoadInfo);
+				if (storedInfo != null) {
+					downLoadInfo.id = storedInfo.id;
 				}
 				// Same split as in initDownloadThreads. Blocks are created only after a successful
 				// probe.
