@@ -41,8 +41,8 @@ public class DownLoadService {
 		if (fileName == null || "".equals(fileName.trim())) {// 如果获取不到文件名称
 			try {
 				for (int i = 0;; i++) {
-					String mine = conn.getHeaderField(i);
-					if (mine == null) {
+					String headerValue = conn.getHeaderField(i);
+					if (headerValue == null) {
 						break;
 					}
 
@@ -50,7 +50,7 @@ public class DownLoadService {
 					if ("content-disposition".equalsIgnoreCase(conn.getHeaderFieldKey(i))) {
 						// The header value is lowercased before matching, so a name taken from it
 						// is all lower case.
-						Matcher m = Pattern.compile(".*filename=(.*)").matcher(mine.toLowerCase());
+						Matcher m = Pattern.compile(".*filename=(.*)").matcher(headerValue.toLowerCase());
 						if (m.find()) {
 							String name = baseName(m.group(1));
 							if (name != null) {
@@ -90,10 +90,10 @@ public class DownLoadService {
 	public static Map<String, String> getHttpResponseHeader(HttpURLConnection http) {
 		Map<String, String> header = new LinkedHashMap<String, String>();
 		for (int i = 0;; i++) {
-			String mine = http.getHeaderField(i);
-			if (mine == null)
+			String headerValue = http.getHeaderField(i);
+			if (headerValue == null)
 				break;
-			header.put(http.getHeaderFieldKey(i), mine);
+			header.put(http.getHeaderFieldKey(i), headerValue);
 		}
 		return header;
 	}
