@@ -64,16 +64,12 @@ public class GsonParserService {
 	 */
 	public <T> List<T> jsonStringToList(String jsonString, Class<T> cls) throws JsonSyntaxException {
 
-		List<T> list = new ArrayList<T>();
-
 		Gson gson = new Gson();
 
 		Type type = TypeToken.getParameterized(List.class, cls).getType();
 
-		// This replaces the list created above. JSON null gives null.
-		list = gson.fromJson(jsonString, type);
-
-		return list;
+		// JSON null gives null.
+		return gson.fromJson(jsonString, type);
 
 	}
 	/**
@@ -113,16 +109,12 @@ public class GsonParserService {
 	 */
 	public List<Map<String, Object>> listKeyMaps(String jsonString) throws JsonSyntaxException {
 
-		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-
 		Gson gson = new Gson();
 
 		Type type = new TypeToken<List<Map<String, Object>>>() {
 		}.getType();
 
-		list = gson.fromJson(jsonString, type);
-
-		return list;
+		return gson.fromJson(jsonString, type);
 
 	}
 
