@@ -97,8 +97,6 @@ public class HttpURLConnectionService {
 	 * always added.
 	 */
 	public String readContent ( HttpURLConnection connection ) throws IOException {
-		String result = null;
-		
 		InputStream inputStream = null;
 		InputStreamReader inputStreamReader = null;
 		BufferedReader br = null;
@@ -113,8 +111,7 @@ public class HttpURLConnectionService {
 			while ((inputLine = br.readLine()) != null) {
 				stringBuilder.append(inputLine + "\n");
 			}
-			result = stringBuilder.toString();
-			return result;
+			return stringBuilder.toString();
 		} catch (IOException e) {
 			e.printStackTrace();
 			throw e;
