@@ -100,7 +100,7 @@ public class DownLoadInfo implements Serializable {
 	}
 
 	public DownLoadInfo(String url, String savePath, String saveFileName,
-			int threadNum) {
+			int blockSize) {
 		// Starts as ING, so getPercentage reports progress right away.
 		this.status = new AtomicInteger(DownLoad.ING.getValue());
 		this.downLoadSize = new AtomicLong(0);
@@ -109,7 +109,7 @@ public class DownLoadInfo implements Serializable {
 		this.saveFileName = saveFileName;
 		// always a single thread; the last argument is used as the block size
 		this.threadNum = 1;
-		this.blockSize = threadNum;
+		this.blockSize = blockSize;
 		// Both paths are fixed now, so later changes to savePath or saveFileName don't update
 		// them. For example, "a.mp4" is written first as "a.mp4.temp" in the same directory.
 		saveTempFileName = Utils.pathAppendFileName(this.savePath,
