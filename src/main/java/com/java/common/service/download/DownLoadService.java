@@ -133,7 +133,7 @@ public class DownLoadService {
 					// 3 threads give 334, with starts at 0, 334 and 668; the last block ends at
 					// byte 999.
 					downLoadInfo.blockSize = (filesize / num) + 1;// 计算每条线程的下载的数据长度
-					downLoadInfo.times = new java.sql.Timestamp(System.currentTimeMillis());
+					downLoadInfo.times = new Timestamp(System.currentTimeMillis());
 					// The record is saved first and read back to learn its stored id, which every
 					// block row needs as downloadId.
 					downDBService.saveDownLoadInfo(downLoadInfo);
@@ -278,7 +278,7 @@ public class DownLoadService {
 					conn.disconnect();
 				}
 			}
-			downLoadInfo.times = new java.sql.Timestamp(System.currentTimeMillis());
+			downLoadInfo.times = new Timestamp(System.currentTimeMillis());
 			// A new entry is stored even when the probe failed, so the failure is kept. An
 			// existing failed entry is not saved again here.
 			if (storedInfo == null) {
@@ -373,7 +373,7 @@ public class DownLoadService {
 	}
 
 	public boolean updateDownLoadInfo(DownLoadInfo downLoadInfo) {
-		downLoadInfo.times = new java.sql.Timestamp(System.currentTimeMillis());
+		downLoadInfo.times = new Timestamp(System.currentTimeMillis());
 		return downDBService.updateDownloadInfo(downLoadInfo, null, null);
 	}
 
