@@ -33,7 +33,7 @@ public class ZipService {
             fis = new FileInputStream(zipPath);//原zip路径
             //读入流和读出流  
             bis = new BufferedInputStream(fis);   
-            zis = new java.util.zip.ZipInputStream(bis);
+            zis = new ZipInputStream(bis);
             // 目标目录的规范路径，用于拦截跳出目标目录的条目
             String destPath = new File(descDir).getCanonicalPath();
             // The trailing separator stops a sibling such as "/out2" from passing the prefix check
