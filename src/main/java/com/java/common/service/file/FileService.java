@@ -24,7 +24,7 @@ public class FileService {
 				fileSting += data + "\n";                 
 			}  
 			return fileSting;
-		}catch(java.io.IOException exception){
+		}catch(IOException exception){
 			exception.printStackTrace();
 		}
 		finally
