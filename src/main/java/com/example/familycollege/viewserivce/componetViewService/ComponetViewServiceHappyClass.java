@@ -11,7 +11,6 @@ import com.example.familycollege.adapter.MouduleGridAdapter;
 import com.example.familycollege.bean.Subject;
 import com.example.familycollege.widget.MyGridView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,9 +49,8 @@ public class ComponetViewServiceHappyClass extends ComponetViewService {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 				Bundle bundle = new Bundle();
-				// Position indexes listdata, the list the adapter shows. The cast fails at runtime
-				// if the element is not Serializable.
-				bundle.putSerializable("showtype", (Serializable) listdata
+				// Position indexes listdata, the list the adapter shows.
+				bundle.putSerializable("showtype", listdata
 						.get(position));
 				UIUtils.nextPage(activity, NextActivity.class, bundle);
 

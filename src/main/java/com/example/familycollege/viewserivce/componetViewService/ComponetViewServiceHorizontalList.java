@@ -78,7 +78,7 @@ public class ComponetViewServiceHorizontalList extends ComponetViewService{
 			   } else{
 					holder = (ViewHolder) convertView.getTag();
 			   }
-			   final Resource messageData = (Resource)mValues.get(pos);
+			   final Resource messageData = mValues.get(pos);
 			   holder.name.setText(messageData.name);
 			   holder.department.setText(messageData.title);
 			   imageLoaderService.show( messageData.getListIconUrl(), holder.ivPhoto);

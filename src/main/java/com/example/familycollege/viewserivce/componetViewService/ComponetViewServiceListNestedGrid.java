@@ -88,7 +88,7 @@ public class ComponetViewServiceListNestedGrid extends ComponetViewService {
 			   } else{
 					holder = (ViewHolder) convertView.getTag();
 			   }
-			   final GeneralBean messageData = (GeneralBean)mValues.get(pos);
+			   final GeneralBean messageData = mValues.get(pos);
 				holder.lable.setText(messageData.getName());
 				// A fresh GridAdapter is made on each bind so a recycled row shows this position's
 				// names. The field keeps the last one bound.

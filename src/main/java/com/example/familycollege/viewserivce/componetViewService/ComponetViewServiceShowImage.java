@@ -15,7 +15,6 @@ import com.fendafen.WebViewActivity;
 import com.example.familycollege.bean.Resource;
 import com.java.common.service.StringService;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -94,7 +93,7 @@ public class ComponetViewServiceShowImage extends ComponetViewService {
 						    || !stringService.isNullOrEmpty(resources.get(0).getDesc())) {
 					Bundle bundle = new Bundle();
 									
-					bundle.putSerializable("resource",(Serializable) resources.get(0));
+					bundle.putSerializable("resource", resources.get(0));
 					UIUtils.nextPage(activity,
 							WebViewActivity.class, bundle);
 				}
