@@ -71,11 +71,11 @@ public class ComponetViewServiceAskToExpert extends ComponetViewService implemen
 		// With no first subject, getView returns a null view and nothing is loaded, so callers
 		// must accept null.
 		if (subjects == null || subjects.isEmpty()) {
-			return view = null;
+			return null;
 		}
 		Subject subject = subjects.get(0);
 		if (subject == null) {
-			return view = null;
+			return null;
 		}
 		// Stored statically on AskPageActivity before the button can open that page.
 		AskPageActivity.subject = subject;
