@@ -102,8 +102,7 @@ public class ComponetViewServiceCleanCache extends ComponetViewService{
 
 		AndroidInfoService androidInfoService = new AndroidInfoService();
 		String path = androidInfoService.getPath(activity);
-		File file = new File(path);
-		return file;
+		return new File(path);
 	}
 
 }

@@ -81,9 +81,8 @@ public class ComponetViewServiceFeedbacks extends ComponetViewService implements
 	};
 
 	private void UpTextview(String feeds) {
-		final String content = feeds ;
 		FeedBackService feedService = new FeedBackService(handleMessageService, activity);
-		feedService.feedupdate(content.trim());
+		feedService.feedupdate(feeds.trim());
 	}
 
 	/**

@@ -9,7 +9,6 @@ public class ComponetViewServiceViewLine extends ComponetViewService{
 	@Override
 	public View getView() {
 		// Static separator; it has no data and no listeners.
-		View view = mInflater.inflate(R.layout.view_line, null);
-		return view;
+		return mInflater.inflate(R.layout.view_line, null);
 	}
 }

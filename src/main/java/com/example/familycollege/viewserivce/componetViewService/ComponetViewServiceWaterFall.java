@@ -9,7 +9,6 @@ import com.android.base.service.handler.HandleMessageService;
 import com.fendafen.R;
 import com.example.familycollege.adapter.WaterfallAdapter;
 import com.example.familycollege.bean.Resource;
-import com.example.familycollege.bean.Subject;
 import com.example.familycollege.widget.MultiColumnListView;
 
 import java.util.ArrayList;
@@ -50,8 +49,6 @@ public class ComponetViewServiceWaterFall extends ComponetViewService {
 		// resouceDataList, which only the no-subjects adapter is built on.
 		if (subjects!=null) {
 			 Log.e("mingren","1");
-			List<Subject> List1 = new ArrayList<Subject>();
-			List1.addAll(subjects);
 			adapter = new WaterfallAdapter(subjects, activity,1);
 			waterfallView.setAdapter(adapter);
 		}else{		  

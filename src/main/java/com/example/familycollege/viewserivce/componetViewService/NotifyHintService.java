@@ -66,8 +66,7 @@ public class NotifyHintService {
 
     private String getToChatUsername() {
         SharedPreferenceService sp = new SharedPreferenceService(activity);
-        String chatUsername = sp.getValue("charUsername", "");
-        return chatUsername;
+        return sp.getValue("charUsername", "");
     }
 
     public void registerMessageNotify() {
