@@ -8,38 +8,38 @@ import com.example.familycollege.bean.Subject;
 import java.util.List;
 
 public class ComponetViewBase extends ComponetViewService {
-	ComponetViewService componetViewServiceListView;
+	ComponetViewService delegate;
 	@Override
 	public View getView() {
-		return componetViewServiceListView.getView();
+		return delegate.getView();
 	}
 	
 	public void init(){
-		componetViewServiceListView.init();
+		delegate.init();
 	}
 	
 	public void setActivity(FragmentActivity activity) {
-		componetViewServiceListView.setActivity(activity);
+		delegate.setActivity(activity);
 	}
 	
 	public void setSubjects(List<Subject> subjects) {
-		componetViewServiceListView.setSubjects(subjects);
+		delegate.setSubjects(subjects);
 	}
 	
 	public void setId(Integer id) {
-		componetViewServiceListView.setId(id);
+		delegate.setId(id);
 	}
 	
 	public void setToken(String token) {
-		componetViewServiceListView.setToken(token);
+		delegate.setToken(token);
 	}
 
 	public void setSubject(Subject subject) {
-		componetViewServiceListView.setSubject(subject);
+		delegate.setSubject(subject);
 	}
 	
 	public void setModule(com.example.familycollege.bean.Module module){
-		componetViewServiceListView.setModule(module);
+		delegate.setModule(module);
 	}
 
 }

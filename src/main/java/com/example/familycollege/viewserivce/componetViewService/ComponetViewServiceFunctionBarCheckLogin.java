@@ -10,7 +10,7 @@ public class ComponetViewServiceFunctionBarCheckLogin  extends ComponetViewBase 
 
     public ComponetViewServiceFunctionBarCheckLogin() {
         // Title bar on the regular layout, with login checking turned on.
-        componetViewServiceListView = new ComponetViewServiceFunctionBarTitle(R.layout.view_function_bar_check_login, true);
+        delegate = new ComponetViewServiceFunctionBarTitle(R.layout.view_function_bar_check_login, true);
     }
 
 

@@ -10,7 +10,7 @@ public class ComponetViewServiceFunctionBarCheckLoginTransparent  extends Compon
 
     public ComponetViewServiceFunctionBarCheckLoginTransparent() {
         // Title bar on the transparent layout, with login checking turned on.
-        componetViewServiceListView = new ComponetViewServiceFunctionBarTitle(R.layout.view_function_bar_check_login_trans, true);
+        delegate = new ComponetViewServiceFunctionBarTitle(R.layout.view_function_bar_check_login_trans, true);
     }
 
 

@@ -8,6 +8,6 @@ import com.fendafen.R;
 public class ComponetViewServiceFunctionBarTitleTransparent extends ComponetViewBase {
     public ComponetViewServiceFunctionBarTitleTransparent() {
         // Transparent title bar that opens its target without login checking.
-        componetViewServiceListView = new ComponetViewServiceFunctionBarTitle(R.layout.view_function_bar_check_login_trans, false);
+        delegate = new ComponetViewServiceFunctionBarTitle(R.layout.view_function_bar_check_login_trans, false);
     }
 }

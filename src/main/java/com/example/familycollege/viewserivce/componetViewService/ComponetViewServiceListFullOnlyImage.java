@@ -12,6 +12,6 @@ public   class ComponetViewServiceListFullOnlyImage extends ComponetViewBase {
 
 	public ComponetViewServiceListFullOnlyImage() {
 		// Image-only rows with imageState 1 and the default list layout.
-		componetViewServiceListView = new ComponetViewServiceListFull(R.layout.item_list_only_image,1);
+		delegate = new ComponetViewServiceListFull(R.layout.item_list_only_image,1);
 	}
 }

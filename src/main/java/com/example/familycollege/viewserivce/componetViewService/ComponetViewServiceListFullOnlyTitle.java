@@ -12,6 +12,6 @@ public   class ComponetViewServiceListFullOnlyTitle extends ComponetViewBase {
 
 	public ComponetViewServiceListFullOnlyTitle() {
 		// Passes "changeColor" as Function to the adapters. imageState stays 0.
-		componetViewServiceListView = new ComponetViewServiceListFull(R.layout.item_list_only_title,"changeColor");
+		delegate = new ComponetViewServiceListFull(R.layout.item_list_only_title,"changeColor");
 	}
 }

@@ -12,6 +12,6 @@ public   class ComponetViewServiceListFullResource extends ComponetViewBase {
 
 	public ComponetViewServiceListFullResource() {
 		// Title-and-description rows, all other settings at their defaults.
-		componetViewServiceListView = new ComponetViewServiceListFull(R.layout.item_one_tltle_desc);
+		delegate = new ComponetViewServiceListFull(R.layout.item_one_tltle_desc);
 	}
 }

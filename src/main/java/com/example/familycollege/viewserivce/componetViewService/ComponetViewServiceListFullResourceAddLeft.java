@@ -11,6 +11,6 @@ public   class ComponetViewServiceListFullResourceAddLeft extends ComponetViewBa
 
 	public ComponetViewServiceListFullResourceAddLeft() {
 		// Add-left title-and-description rows, all other settings at their defaults.
-		componetViewServiceListView = new ComponetViewServiceListFull(R.layout.item_one_tltle_desc_add_left);
+		delegate = new ComponetViewServiceListFull(R.layout.item_one_tltle_desc_add_left);
 	}
 }

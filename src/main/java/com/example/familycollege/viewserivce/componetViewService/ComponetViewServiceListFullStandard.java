@@ -12,6 +12,6 @@ public   class ComponetViewServiceListFullStandard extends ComponetViewBase {
 
 	public ComponetViewServiceListFullStandard() {
 		// Standard rows, with list layout, imageState and Function at defaults.
-		componetViewServiceListView = new ComponetViewServiceListFull(R.layout.item_list_standard);
+		delegate = new ComponetViewServiceListFull(R.layout.item_list_standard);
 	}
 }

@@ -13,6 +13,6 @@ public   class ComponetViewServiceListOnlyTitle extends ComponetViewBase {
 	public ComponetViewServiceListOnlyTitle() {
 		
 		// view_listview replaces view_mylist. It must contain R.id.myListView.
-		componetViewServiceListView = new ComponetViewServiceListFull(R.layout.item_list_only_title,R.layout.view_listview,0);
+		delegate = new ComponetViewServiceListFull(R.layout.item_list_only_title,R.layout.view_listview,0);
 	}
 }

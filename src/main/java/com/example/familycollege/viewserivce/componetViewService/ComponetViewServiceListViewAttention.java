@@ -9,7 +9,7 @@ public class ComponetViewServiceListViewAttention  extends ComponetViewBase{
 
 	public ComponetViewServiceListViewAttention()
 	{
-		componetViewServiceListView=new ComponetViewServiceListView(
+		delegate=new ComponetViewServiceListView(
 				R.layout.item_more_teacher);
 	}
 	

@@ -9,7 +9,7 @@ public class ComponetViewServiceListViewAttention2 extends ComponetViewBase{
 
 	public ComponetViewServiceListViewAttention2()
 	{
-		componetViewServiceListView=new ComponetViewServiceListView(
+		delegate=new ComponetViewServiceListView(
 				R.layout.item_list_attention2);
 	}
 	

@@ -9,7 +9,7 @@ public class ComponetViewServiceListViewDescExpanable extends ComponetViewBase{
 
 	public ComponetViewServiceListViewDescExpanable()
 	{
-		componetViewServiceListView=new ComponetViewServiceListView(
+		delegate=new ComponetViewServiceListView(
 				R.layout.item_more_desc,true);
 	}
 	

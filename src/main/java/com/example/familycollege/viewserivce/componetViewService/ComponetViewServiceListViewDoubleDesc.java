@@ -8,7 +8,7 @@ import com.fendafen.R;
 public class ComponetViewServiceListViewDoubleDesc extends ComponetViewBase {
 
 	public ComponetViewServiceListViewDoubleDesc() {
-		componetViewServiceListView = new ComponetViewServiceListView(
+		delegate = new ComponetViewServiceListView(
 				R.layout.item_question_history);
 	}
 

@@ -9,7 +9,7 @@ public class ComponetViewServiceListViewNoImage extends ComponetViewBase{
 
 	public ComponetViewServiceListViewNoImage()
 	{
-		componetViewServiceListView=new ComponetViewServiceListView(
+		delegate=new ComponetViewServiceListView(
 				R.layout.item_list_no_image);
 	}
 	

@@ -9,7 +9,7 @@ public class ComponetViewServiceListViewNoImageLine extends
 		ComponetViewBase {
 
 	public ComponetViewServiceListViewNoImageLine() {
-		componetViewServiceListView = new ComponetViewServiceListView(
+		delegate = new ComponetViewServiceListView(
 				R.layout.item_list_no_image_have_line);
 	}
 

@@ -9,7 +9,7 @@ public class ComponetViewServiceListViewOnlyImage extends ComponetViewBase{
 
 	public ComponetViewServiceListViewOnlyImage()
 	{
-		componetViewServiceListView=new ComponetViewServiceListView(
+		delegate=new ComponetViewServiceListView(
 				R.layout.item_list_only_image,1);
 	}
 	

@@ -8,7 +8,7 @@ import com.fendafen.R;
 public class ComponetViewServiceListViewStandard extends ComponetViewBase {
 
 	public ComponetViewServiceListViewStandard() {
-		componetViewServiceListView = new ComponetViewServiceListView(
+		delegate = new ComponetViewServiceListView(
 				R.layout.item_list_standard);
 	}
 

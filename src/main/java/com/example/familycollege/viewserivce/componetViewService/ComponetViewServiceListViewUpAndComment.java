@@ -9,7 +9,7 @@ public class ComponetViewServiceListViewUpAndComment extends ComponetViewBase{
 
 	public ComponetViewServiceListViewUpAndComment()
 	{
-		componetViewServiceListView=new ComponetViewServiceListView(
+		delegate=new ComponetViewServiceListView(
 				R.layout.item_list_up_and_comment);
 	}
 	
