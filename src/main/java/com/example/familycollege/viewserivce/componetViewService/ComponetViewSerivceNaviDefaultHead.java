@@ -49,10 +49,10 @@ public class ComponetViewSerivceNaviDefaultHead extends ComponetViewService impl
 	private void init(View view, Subject subject, Integer[] imageViewIds) {
 		if (subject != null) {
 			ImageLoaderService imageService = new ImageLoaderService(R.drawable.loading);
-			List<Subject> lefts = ConfigService.subjectToSubjectsMap.get(subject.id);
-			if (lefts != null) {
-				for (int index = 0; index < lefts.size(); index++) {
-					Subject s = lefts.get(index);
+			List<Subject> children = ConfigService.subjectToSubjectsMap.get(subject.id);
+			if (children != null) {
+				for (int index = 0; index < children.size(); index++) {
+					Subject s = children.get(index);
 					if (index >= imageViewIds.length) {
 						break;
 					} else {

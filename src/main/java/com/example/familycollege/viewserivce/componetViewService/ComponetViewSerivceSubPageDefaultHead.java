@@ -40,8 +40,8 @@ public class ComponetViewSerivceSubPageDefaultHead extends ComponetViewService i
 
 		if (this.subjects != null) {
 			if (this.subjects.size() >= 1) {
-				Subject subjectLeft = this.subjects.get(0);
-				init(view, subjectLeft, rightResourceIds);
+				Subject subjectRight = this.subjects.get(0);
+				init(view, subjectRight, rightResourceIds);
 			}
 		}
 		return view;
@@ -50,10 +50,10 @@ public class ComponetViewSerivceSubPageDefaultHead extends ComponetViewService i
 	private void init(View view, Subject subject, Integer[] imageViewIds) {
 		if (subject != null) {
 			ImageLoaderService imageService = new ImageLoaderService(R.drawable.loading);
-			List<Subject> lefts = ConfigService.subjectToSubjectsMap.get(subject.id);
-			if (lefts != null) {
-				for (int index = 0; index < lefts.size(); index++) {
-					Subject s = lefts.get(index);
+			List<Subject> children = ConfigService.subjectToSubjectsMap.get(subject.id);
+			if (children != null) {
+				for (int index = 0; index < children.size(); index++) {
+					Subject s = children.get(index);
 					if (index >= imageViewIds.length) {
 						break;
 					} else {
