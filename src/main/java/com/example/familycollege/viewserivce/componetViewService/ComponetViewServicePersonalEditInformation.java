@@ -28,8 +28,8 @@ import com.java.common.service.Service;
 import java.util.Calendar;
 
 public class ComponetViewServicePersonalEditInformation extends ComponetViewService implements OnClickListener {
-	public static final int REGISTER_SUCCESS = 1;
-	public static final int REGISTER_FAIL = 2;
+	public static final int EDIT_SUCCESS = 1;
+	public static final int EDIT_FAIL = 2;
 	private Button sex, sure;
 	private EditText email, realName;
 	private TextView birthday, net_nickname, net_sex, net_birthday;
@@ -164,10 +164,10 @@ public class ComponetViewServicePersonalEditInformation extends ComponetViewServ
 		public void handleMessage(Message msg) {
 
 			switch (msg.what) {
-			case REGISTER_SUCCESS:
+			case EDIT_SUCCESS:
 				showReminePop("修改成功个人信息成功！");
 				break;
-			case REGISTER_FAIL:
+			case EDIT_FAIL:
 				showErrorPop("修改出错");
 				break;
 			}

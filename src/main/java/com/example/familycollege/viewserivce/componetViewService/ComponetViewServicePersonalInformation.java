@@ -22,8 +22,8 @@ import java.util.Date;
 
 public class ComponetViewServicePersonalInformation extends ComponetViewService implements
         OnClickListener {
-    public static final int REGISTER_SUCCESS = 1;
-    public static final int REGISTER_FAIL = 2;
+    public static final int LOAD_SUCCESS = 1;
+    public static final int LOAD_FAIL = 2;
     private TextView title, simple;
     private RoundedImageView ivPhoto;
     private ImageLoaderService imageLoaderService;
@@ -60,13 +60,13 @@ public class ComponetViewServicePersonalInformation extends ComponetViewService 
         public void handleMessage(Message msg) {
 
             switch (msg.what) {
-            case REGISTER_SUCCESS:
+            case LOAD_SUCCESS:
                 if (msg.obj != null) {
                     result = (Result) msg.obj;
                     initPersonalInfo();
                 }
                 break;
-            case REGISTER_FAIL:
+            case LOAD_FAIL:
                 ToastService.showMsg(activity, "获取个人信息出错");
                 break;
             }
