@@ -73,11 +73,11 @@ public  class ComponetViewServiceListFull extends ComponetViewService implements
 		if(subjects != null){
 			UtilsLog.e("GETVIEW");
 			// The adapter gets its own copy, not the subjects list.
-			List<Subject> List1 = new ArrayList<Subject>();
-			List1.addAll(subjects);
+			List<Subject> subjectsCopy = new ArrayList<Subject>();
+			subjectsCopy.addAll(subjects);
 			// This object handles row clicks. onClick expects views tagged with an Integer
 			// position in this mode.
-			subAdapter= new SubjectListAdapter(activity, List1, itemLayoutID, ComponetViewServiceListFull.this, imageState, Function);
+			subAdapter= new SubjectListAdapter(activity, subjectsCopy, itemLayoutID, ComponetViewServiceListFull.this, imageState, Function);
 			mListView.setAdapter(subAdapter);
 		}else{
 			UtilsLog.e("listFull");

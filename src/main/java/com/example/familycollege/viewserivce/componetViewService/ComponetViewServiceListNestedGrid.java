@@ -55,10 +55,10 @@ public class ComponetViewServiceListNestedGrid extends ComponetViewService {
 			item.setName(lable[i]);
 			listdata.add(item);
 			for (int j = 0; j < name.length; j++) {
-				QuestionLibData item2 = new QuestionLibData();
-				item2.setName(name[j]);
+				QuestionLibData nameItem = new QuestionLibData();
+				nameItem.setName(name[j]);
 				// get(i) is the item just added, as listdata was emptied before the loop.
-				listdata.get(i).listdata.add(item2);
+				listdata.get(i).listdata.add(nameItem);
 			}
 		}
 

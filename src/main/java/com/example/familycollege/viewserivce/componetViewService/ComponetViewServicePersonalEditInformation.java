@@ -137,11 +137,11 @@ public class ComponetViewServicePersonalEditInformation extends ComponetViewServ
 		// 调整dialog大小
 		WindowManager m = activity.getWindowManager();
 		Display d = m.getDefaultDisplay();
-		int x = (int) (d.getHeight() * 0.4);
-		int y = (int) (d.getWidth() * 0.800);
+		int height = (int) (d.getHeight() * 0.4);
+		int width = (int) (d.getWidth() * 0.800);
 		Window w = datePickerView.getWindow();
 		WindowManager.LayoutParams lp = w.getAttributes();
-		lp.width = y;
+		lp.width = width;
 		w.setAttributes(lp);
 	}
 
