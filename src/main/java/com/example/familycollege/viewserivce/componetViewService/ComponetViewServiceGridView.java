@@ -63,10 +63,8 @@ public class ComponetViewServiceGridView extends ComponetViewService  implements
 
 	@Override
 	public void onClick(View v) {
-		Resource data = new Resource();
-		// Each clicked view's tag must be its Resource. The new Resource above is replaced
-		// immediately.
-		data = (Resource) v.getTag();
+		// Each clicked view's tag must be its Resource.
+		Resource data = (Resource) v.getTag();
 		switch (v.getId()) {
 			case R.id.up:
 				PrivateDataSaver dataSaver = new PrivateDataSaver(data, CommonEnum.HandlerType.Up, handleMessageService.getHandler(), activity);

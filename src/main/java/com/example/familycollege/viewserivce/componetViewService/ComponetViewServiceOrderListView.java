@@ -238,9 +238,8 @@ public class ComponetViewServiceOrderListView extends ComponetViewService
 	@Override
 	public void onClick(View v) {
 
-		Resource data = new Resource();
 		// Tab buttons carry no tag, so data only has meaning for R.id.row.
-		data = (Resource) v.getTag();
+		Resource data = (Resource) v.getTag();
 		switch (v.getId()) {
 
 		case R.id.row:
