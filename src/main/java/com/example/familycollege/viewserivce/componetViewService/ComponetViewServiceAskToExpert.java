@@ -41,7 +41,7 @@ public class ComponetViewServiceAskToExpert extends ComponetViewService implemen
 			// getView set.
 			if (msg.obj == null) {
 				Log.i(TAG, "后台没有数据返回!!");
-			} else if (msg.obj instanceof java.util.List) {
+			} else if (msg.obj instanceof List) {
 				@SuppressWarnings("unchecked")
 				List<Resource> resources = (List<Resource>) msg.obj;
 				if (resources.size() == 0) {

@@ -81,7 +81,7 @@ public class ComponetViewServiceBanner extends ComponetViewService implements Vi
 			// only logged.
 			if (msg.obj == null) {
 				Log.i("","后台没有数据返回!!");
-			} else if (msg.obj instanceof java.util.List) {
+			} else if (msg.obj instanceof List) {
 				@SuppressWarnings("unchecked")
 				List<Resource> nResources = (List<Resource>) msg.obj;
 				resources = nResources;
