@@ -53,7 +53,7 @@ public class LoginActivity extends Activity {
 	private static final int HUANXIN_LOGIN_FAIL = 11;
 
 	HandleMessageService handleMessageService = new HandleMessageService(this) {
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case IsNull:
 				

@@ -83,7 +83,7 @@ public class TestMainActivity extends BaseActivity implements View.OnClickListen
 			// the same every pass, and setSrcImage reuses it.
 			high = DisplayUtil.dip2px(40	, getResources().getDisplayMetrics().density);
 			// Width 0 with weight 1 splits the bar equally among all tabs.
-			view.setLayoutParams(new android.widget.LinearLayout.LayoutParams(0, high, 1));
+			view.setLayoutParams(new LinearLayout.LayoutParams(0, high, 1));
 
 			imageLoaderService.showByHigh(ConfigService.navigations.get(i).icon, iv, high);
 			viewList.add(iv);
